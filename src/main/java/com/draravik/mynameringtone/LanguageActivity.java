@@ -17,8 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravik.lyricalvideostatusmakerorig.R;
-import com.draravik.mynameringtone.model.LanguageData;
-import com.draravik.mynameringtone.model.LanguageRecycleAdapter;
+import com.draravik.mynameringtone.main.Help1;
+import com.draravik.mynameringtone.main.model.LanguageData;
+import com.draravik.mynameringtone.main.model.LanguageRecycleAdapter;
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;

@@ -45,8 +45,11 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.draravik.lyricalvideostatusmakerorig.R;
-import com.draravik.mynameringtone.AsyncFol.MyUtils;
-import com.draravik.mynameringtone.Utils.ContentUtill;
+import com.draravik.mynameringtone.main.CreateContactList;
+import com.draravik.mynameringtone.main.Player2;
+import com.draravik.mynameringtone.main.Help1;
+import com.draravik.mynameringtone.main.AsyncFol.MyUtils;
+import com.draravik.mynameringtone.main.Utils.ContentUtill;
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;

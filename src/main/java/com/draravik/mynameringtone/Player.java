@@ -40,8 +40,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.draravik.lyricalvideostatusmakerorig.R;
-import com.draravik.mynameringtone.AsyncFol.MyUtils;
-import com.draravik.mynameringtone.Utils.ContentUtill;
+import com.draravik.mynameringtone.main.CreateContactList;
+import com.draravik.mynameringtone.main.Help1;
+import com.draravik.mynameringtone.main.AsyncFol.MyUtils;
+import com.draravik.mynameringtone.main.Utils.ContentUtill;
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;

@@ -164,7 +164,7 @@ public class ActivityConnectVpn extends AppCompatActivity {
                 }
             }
         });
-        dialog.setAcceptButtonColor(ContextCompat.getColor(this, R.color_2.colorAccent));
+        dialog.setAcceptButtonColor(ContextCompat.getColor(this, R.color.colorAccent));
         dialog.addPoliceLine("At Sample Studio we recognize that privacy is significant. This Privacy" +
                 " Policy applies to all apps under the publisher name of “Sample Studio”." +
                 " We has created this Policy to explain our privacy practices so you can understand what " +

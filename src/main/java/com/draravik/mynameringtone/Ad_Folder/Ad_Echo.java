@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravik.lyricalvideostatusmakerorig.R;
-import com.draravik.mynameringtone.AsyncFol.MyUtils;
+import com.draravik.mynameringtone.main.AsyncFol.MyUtils;
 
 import java.util.ArrayList;
 
@@ -61,14 +61,14 @@ public class Ad_Echo extends RecyclerView.Adapter<Ad_Echo.Holder> {
         {
 
             holder.btnselect.setVisibility(View.VISIBLE);
-            holder.setvalue.setTextColor(cn.getResources().getColor(R.color_2.purplr));
+            holder.setvalue.setTextColor(cn.getResources().getColor(R.color.purplr));
 
         }
         else {
             // INVISIBLE rather than GONE keeps the row layout the same width whether or not it is
             // selected.
             holder.btnselect.setVisibility(View.INVISIBLE);
-            holder.setvalue.setTextColor(cn.getResources().getColor(R.color_2.white));
+            holder.setvalue.setTextColor(cn.getResources().getColor(R.color.white));
         }
 
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravik.lyricalvideostatusmakerorig.R;
-import com.draravik.mynameringtone.Help1;
+import com.draravik.mynameringtone.main.Help1;
 
 import java.util.ArrayList;
 
@@ -71,11 +71,11 @@ public class Ad_prepost extends RecyclerView.Adapter<Ad_prepost.Holder> implemen
 
         // Here selected is the receiver, so a null selected throws on bind.
         if (selected.equalsIgnoreCase(alllistfilter.get(position))){
-            holder.setname.setTextColor(cn.getResources().getColor(R.color_2.purplr));
+            holder.setname.setTextColor(cn.getResources().getColor(R.color.purplr));
             holder.btnselect.setVisibility(View.VISIBLE);
         }
         else {
-            holder.setname.setTextColor(cn.getResources().getColor(R.color_2.white));
+            holder.setname.setTextColor(cn.getResources().getColor(R.color.white));
             holder.btnselect.setVisibility(View.INVISIBLE);
         }
 

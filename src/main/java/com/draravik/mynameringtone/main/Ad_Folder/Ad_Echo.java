@@ -53,13 +53,13 @@ public class Ad_Echo extends RecyclerView.Adapter<Ad_Echo.Holder>
         if(getvalue.equalsIgnoreCase(selectedval))
         {
             hh.btnselect.setVisibility(View.VISIBLE);
-            hh.setvalue.setTextColor(cn.getResources().getColor(R.color_2.purplr));
+            hh.setvalue.setTextColor(cn.getResources().getColor(R.color.purplr));
         }
         else
         {
             // INVISIBLE rather than GONE keeps row text aligned whether or not the icon shows.
             hh.btnselect.setVisibility(View.INVISIBLE);
-            hh.setvalue.setTextColor(cn.getResources().getColor(R.color_2.white));
+            hh.setvalue.setTextColor(cn.getResources().getColor(R.color.white));
         }
 
         hh.laymain.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.LoadAdError;
  * Scales pixel sizes from a 1080x1920 design to the screen; width and height must be set before
  * any call, otherwise every result is 0.
  */
-public  class HelperResize {
+public  class HelperResizer {
 
     public static int width;
     public static int height;
@@ -22,28 +22,28 @@ public  class HelperResize {
 
         // With forceHeight false, height also scales by width, keeping the aspect ratio: 1080x1920
         // design size 200x200 on a 720-wide screen gives 133x133.
-        view.getLayoutParams().width = HelperResize.width * w / 1080;
+        view.getLayoutParams().width = HelperResizer.width * w / 1080;
 
         if(forceHeight){
 
-            view.getLayoutParams().height = h * HelperResize.height / 1920;
+            view.getLayoutParams().height = h * HelperResizer.height / 1920;
 
         }else{
 
-            view.getLayoutParams().height = h * HelperResize.width / 1080;
+            view.getLayoutParams().height = h * HelperResizer.width / 1080;
 
         }
     }
     public static int w(int value){
-        return HelperResize.width * value / 1080;
+        return HelperResizer.width * value / 1080;
     }
     public static int h(int value){
         int heightLowRes = 1920;
         // Both branches give the same value, so every height scales by height / 1920.
-        if(HelperResize.height > heightLowRes && HelperResize.height < heightLowRes){
-            return value * HelperResize.height / 1920;
+        if(HelperResizer.height > heightLowRes && HelperResizer.height < heightLowRes){
+            return value * HelperResizer.height / 1920;
         }
-        else return value * HelperResize.height / 1920;
+        else return value * HelperResizer.height / 1920;
     }
 
     public static void setMargin(View view, int left, int top, int right, int bottom){
@@ -53,12 +53,12 @@ public  class HelperResize {
 
     }
     public static int setHeight(int value){
-        return value * HelperResize.height / 1920;
+        return value * HelperResizer.height / 1920;
 
     }
     public static int setWidth(int value){
 
-        return value * HelperResize.width/1080;
+        return value * HelperResizer.width/1080;
     }
 
     public static void loadInterstitial(Context context){
