@@ -51,7 +51,7 @@ public class AsyncUtils {
      /**
       * Uses the Context stored by calculateProgress, so that must run first.
       */
-     static float getvideodur(String input)
+     static float getvideodur(String input) throws java.io.IOException
     {
         MediaMetadataRetriever retriever=new MediaMetadataRetriever();
         retriever.setDataSource(cn, Uri.fromFile(new File(input)));
