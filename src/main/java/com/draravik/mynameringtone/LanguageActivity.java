@@ -119,11 +119,11 @@ public class LanguageActivity extends Activity {
         // While the interstitial is on screen, needToShow stays true. It is reset and the activity
         // finishes only when the ad closes. If no ad is loaded, back behaves normally.
         if (interstitialAd.isLoaded()) {
-            AppOpenManager.needToShow = true;
+            MyApp.needToShow = true;
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    AppOpenManager.needToShow = false;
+                    MyApp.needToShow = false;
                     finish();
                 }});
             interstitialAd.show();

@@ -591,11 +591,11 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
    		mMediaPlayer.reset();
    		if (interstitialAd.isLoaded()) {
    			// needToShow is raised while the interstitial is up and cleared when it closes.
-   			AppOpenManager.needToShow = true;
+   			MyApp.needToShow = true;
    			interstitialAd.setAdListener(new AdListener() {
    				@Override
    				public void onAdClosed() {
-   					AppOpenManager.needToShow = false;
+   					MyApp.needToShow = false;
    					MyUtils.isFromScreen = 0;
    					// With an ad shown, the activity finishes only from onAdClosed, after the user
    					// dismisses the ad.
