@@ -35,6 +35,7 @@ import com.anchorfree.vpnsdk.transporthydra.HydraVpnTransportException;
 import com.anchorfree.vpnsdk.vpnservice.VPNState;
 import com.bradaza.hydraclient.R;
 import com.bradaza.hydraclient.StartApplication;
+import com.bradaza.hydraclient.databinding.ActivityConnectVpnBinding;
 import com.bradaza.hydraclient.services.Protection_NotificationService;
 import com.bradaza.hydraclient.utils.Protection_Converter;
 import com.bradaza.hydraclient.utils.Protection_Resizer;
@@ -124,6 +125,12 @@ public class ActivityConnectVpn extends AppCompatActivity {
      * whole app or returns isConnect=false, depending on a stored flag.
      */
     public void ui() {
+        ActivityConnectVpnBinding binding = ActivityConnectVpnBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        protect_holder = binding.protectHolder;
+        toplogo = binding.toplogo;
+        protect_now = binding.protectNow;
+        skip_now = binding.skipNow;
         PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(ActivityConnectVpn.this, "https://privacy.sample-studio.example/policy", "https://privacy.sample-studio.example/policy");
         dialog.setTitle("Privacy Policy");
         dialog.setAcceptText("Accept");
