@@ -13,7 +13,7 @@ public class StartApplication extends MultiDexApplication {
     public static Boolean islogin = false;
     public static boolean isvpnDisConnected = false;
     public static String key2 = "CARRIER_ID_SUFFIX_PLACEHOLDER";
-    public static String newline, country_inside = "Canada", key, country = "United States";
+    public static String newline = "", country_inside = "Canada", key, country = "United States";
 
     @Override
     public void onCreate() {

@@ -668,6 +668,7 @@ public class Home extends AppCompatActivity {
                     window.dismiss();
                 }
             });
+            window.showAsDropDown(v);
 
         } else {
 

@@ -118,8 +118,8 @@ public class Splash extends AppCompatActivity {
 
         // Hides the status bar while the splash is showing.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Raised on every splash start, so the AppOpenManager flag is set again each time.
-        AppOpenManager.needToShow = true;
+        // Raised on every splash start, so the MyApp flag is set again each time.
+        MyApp.needToShow = true;
         context = this;
 
         width = this.getResources().getDisplayMetrics().widthPixels;
@@ -292,11 +292,10 @@ public class Splash extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // This exception is thrown inside the OkHttp callback, after enqueue has
-                        // returned. The catch block below cannot see it, so next() is not called
-                        // on this path and the splash goes no further.
+                        // An error answer goes on like a failed fetch.
                         if (!response.isSuccessful()) {
-                            throw new IOException("Unexpected code " + response);
+                            onFailure(call, new IOException("Unexpected code " + response));
+                            return;
                         }
                         Headers responseHeaders = response.headers();
                         for (int i = 0, size = responseHeaders.size(); i < size; i++) {

@@ -1,0 +1,160 @@
+package com.draravik.mynameringtone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anchorfree.sdk.UnifiedSDK;
+import com.anchorfree.vpnsdk.callbacks.CompletableCallback;
+import com.anchorfree.vpnsdk.exceptions.VpnException;
+import com.anchorfree.vpnsdk.vpnservice.VPNState;
+import com.draravik.mynameringtone.main.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Issue 4 jobs 5 (Home), 6 (ExitActivity) and 7 (PrivacyPolicy). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private Home home;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent next(Activity activity) {
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void assertOpens(Activity from, View clicked, Class<?> screen) {
+        clicked.performClick();
+        assertEquals(screen.getName(), next(from).getComponent().getClassName());
+    }
+
+    @Before
+    public void openHome() {
+        MySplash.ringtone_home_intertial = "11";
+        home = Robolectric.buildActivity(Home.class).setup().get();
+        idle();
+    }
+
+    @Test
+    public void tilesOpenTheirScreensAndNoAdFrameShows() {
+        assertEquals(View.GONE, home.findViewById(R.id.flNativeAds).getVisibility());
+        assertOpens(home, home.findViewById(R.id.create_ringtone), MusicListActivity.class);
+        home.findViewById(R.id.my_ringtone).performClick();
+        Intent mine = next(home);
+        assertEquals(com.draravik.mynameringtone.main.MyRingtoneList.class.getName(), mine.getComponent().getClassName());
+        assertTrue(mine.getBooleanExtra("myring", false));
+        assertOpens(home, home.findViewById(R.id.ivwallpaper), TextEdit.class);
+        assertOpens(home, home.findViewById(R.id.ivringtone), HomeActivity.class);
+        assertOpens(home, home.findViewById(R.id.setting), SettingMaker.class);
+        home.onBackPressed();
+        assertEquals(ExitActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsChangeTheSpeechLanguageThroughLanguageActivity() {
+        HomeActivity.shareprefkey = null;
+        ActivityController<SettingMaker> settings = Robolectric.buildActivity(SettingMaker.class).setup();
+        TextView language = settings.get().findViewById(R.id.txt_language);
+        assertEquals("English (United States)", language.getText().toString());
+        settings.get().findViewById(R.id.language).performClick();
+        Intent choose = next(settings.get());
+        assertEquals(LanguageActivity.class.getName(), choose.getComponent().getClassName());
+
+        settings.pause();
+        LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class, choose).setup().get();
+        RecyclerView list = languages.findViewById(R.id.recycler_view1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_background).performClick();
+        assertTrue(languages.isFinishing());
+        settings.resume();
+        assertEquals("French (Canada)", language.getText().toString());
+        HomeActivity.shareprefkey = null;
+    }
+
+    @Test
+    public void optionPopupSharesRatesAndOpensPrivacy() {
+        View option = (View) home.findViewById(R.id.txt_as).getParent();
+        option.performClick();
+        assertTrue(home.window.isShowing());
+        home.window.getContentView().findViewById(R.id.ivshare).performClick();
+        assertFalse(home.window.isShowing());
+        assertEquals(Intent.ACTION_CHOOSER, next(home).getAction());
+
+        option.performClick();
+        home.window.getContentView().findViewById(R.id.ivrate).performClick();
+        assertEquals("market://details?id=" + home.getPackageName(), next(home).getDataString());
+
+        option.performClick();
+        assertOpens(home, home.window.getContentView().findViewById(R.id.ivprivacy), PrivacyPolicy.class);
+        assertFalse(home.window.isShowing());
+    }
+
+    @Test
+    public void privacyPolicyShowsThePolicy() {
+        PrivacyPolicy policy = Robolectric.buildActivity(PrivacyPolicy.class).setup().get();
+        WebView page = policy.findViewById(R.id.webview);
+        assertEquals(policy.getString(R.string.privacy_link), shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void exitYesTurnsVpnOffAndFinishesTheTaskAfter3s() {
+        CompletableCallback nothing = new CompletableCallback() {
+            @Override
+            public void complete() {
+            }
+
+            @Override
+            public void error(VpnException e) {
+            }
+        };
+        UnifiedSDK.getInstance().getVPN().start(null, nothing);
+        idle();
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        exit.findViewById(R.id.ivok).performClick();
+        idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        AtomicReference<VPNState> state = new AtomicReference<>();
+        UnifiedSDK.getVpnState(new com.anchorfree.vpnsdk.callbacks.Callback<VPNState>() {
+            @Override
+            public void success(VPNState vpnState) {
+                state.set(vpnState);
+            }
+
+            @Override
+            public void failure(VpnException e) {
+            }
+        });
+        idle();
+        assertEquals(VPNState.IDLE, state.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertFalse(exit.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(progress.isShowing());
+        assertTrue(exit.isFinishing());
+    }
+}
