@@ -283,7 +283,7 @@ public class EffectList extends AppCompatActivity {
 	}
 
 	/**
-	 * Only cases 4-9 do anything. Effects 1-3 fall through the switch silently, including when
+	 * Only cases 4-9 do anything. Effects 1-3 only hide the progress overlay again, including when
 	 * called from onActivityResult. Every exception is swallowed, so a failure leaves the progress
 	 * overlay visible.
 	 */
@@ -385,6 +385,8 @@ public class EffectList extends AppCompatActivity {
 					startActivity(i6);
 
 					break;
+				default:
+					relpbar.setVisibility(View.GONE);
 			}
 		}catch (Exception e){}
 	}
