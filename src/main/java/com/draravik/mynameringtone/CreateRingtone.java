@@ -174,6 +174,8 @@ public class CreateRingtone extends Activity implements
         String ExtstorageDirectory= Environment.getExternalStorageDirectory()+
                 "/"+cn.getResources().getString(R.string.app_name);
         new File(ExtstorageDirectory).mkdirs();
+        // The saves write under NameRingtone, which nothing else creates.
+        new File(Environment.getExternalStorageDirectory() + "/NameRingtone").mkdirs();
 
         // mainaudio must be assigned before deletealltmp runs on the next lines, because
         // deletealltmp calls mainaudio.exists() and would throw on a null field.
@@ -850,7 +852,7 @@ public class CreateRingtone extends Activity implements
         }else if (type==1){
             heading = getResources().getString(R.string.out_gain);
         }else{
-            heading = getResources().getString(R.string.delay);
+            heading = getResources().getString(type == 2 ? R.string.delay : R.string.decay);
         }
         ArrayList<String> items = new ArrayList<>();
         if (type != 2) {
@@ -903,7 +905,7 @@ public class CreateRingtone extends Activity implements
                     btndelay.setText(getResources().getString(R.string.delay)+" "+delay);
                 }else{
                     decay = value;
-                    btndecay.setText(getResources().getString(R.string.delay)+" "+decay);
+                    btndecay.setText(getResources().getString(R.string.decay)+" "+decay);
                 }
 
                 dialog.dismiss();
@@ -1170,7 +1172,7 @@ public class CreateRingtone extends Activity implements
             }
             // Language comes from the "lng" preference in MyPrefs, defaulting to "en_US". A
             // missing or unsupported language is only logged, and voice selection still runs.
-            int result = txtspeech.setLanguage(new Locale(HomeActivity.shareprefkey.getString("lng", "en_US")));
+            int result = txtspeech.setLanguage(Locale.forLanguageTag(HomeActivity.shareprefkey.getString("lng", "en_US").replace('_', '-')));
 
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("TTS", "Language is not supported");
