@@ -1,13 +1,6 @@
 package com.draravik.mynameringtone.main.AsyncFol;
 
 import android.content.Context;
-import android.os.AsyncTask;
-import android.util.Log;
-
-import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.FFmpeg;
-import com.arthenica.mobileffmpeg.LogCallback;
-import com.arthenica.mobileffmpeg.LogMessage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,31 +9,22 @@ import java.util.ArrayList;
  * Joins prefix, voice and postfix one after the other into output (ffmpeg concat); a part whose
  * file does not exist is skipped. Calls OnComplete(true, output) or (false, ffmpeg's last line).
  */
-public class AsyncMergeMp3 extends AsyncTask<Void, Void, Boolean> {
+public class AsyncMergeMp3 extends FFmpegTask {
 
     Context cn;
-    String prefix, voice, postfix, output;
-    OnCommonProgress onCommonProgress;
-    String message = "";
+    String prefix, voice, postfix;
 
     public AsyncMergeMp3(Context cn, String prefix, String voice, String postfix, String output,
                          OnCommonProgress onCommonProgress) {
+        super(output, onCommonProgress);
         this.cn = cn;
         this.prefix = prefix;
         this.voice = voice;
         this.postfix = postfix;
-        this.output = output;
-        this.onCommonProgress = onCommonProgress;
     }
 
     @Override
-    protected Boolean doInBackground(Void... voids) {
-        Config.enableLogCallback(new LogCallback() {
-            @Override
-            public void apply(LogMessage logMessage) {
-                message = logMessage.getText();
-            }
-        });
+    String[] command() {
         ArrayList<String> cmd = new ArrayList<>();
         cmd.add("-y");
         String filter = "";
@@ -58,13 +42,6 @@ public class AsyncMergeMp3 extends AsyncTask<Void, Void, Boolean> {
         cmd.add("-map");
         cmd.add("[out]");
         cmd.add(output);
-        int rc = FFmpeg.execute(cmd.toArray(new String[0]));
-        Log.e("AAA", "Merge rc : " + rc + " parts : " + n);
-        return rc == 0;
-    }
-
-    @Override
-    protected void onPostExecute(Boolean ok) {
-        onCommonProgress.OnComplete(ok, ok ? output : message);
+        return cmd.toArray(new String[0]);
     }
 }
