@@ -59,6 +59,11 @@ public class ExitActivity extends Activity {
         yes = findViewById(R.id.ivok);
         lay=findViewById(R.id.lay);
 
+        add_scroll = findViewById(R.id.add_scroll);
+        gridViewapps = findViewById(R.id.gridViewapps);
+        ivads = findViewById(R.id.ivads);
+        rrad = findViewById(R.id.rrad);
+        new GetImagebennerIcon().execute(getPackageName());
 
 
 

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.anchorfree.sdk.UnifiedSDK;
 import com.anchorfree.vpnsdk.callbacks.CompletableCallback;
 import com.anchorfree.vpnsdk.exceptions.VpnException;
 import com.anchorfree.vpnsdk.vpnservice.VPNState;
+import com.draravik.mynameringtone.appicon.Java_Grid_Utils;
 import com.draravik.mynameringtone.main.HomeActivity;
 
 import org.junit.Before;
@@ -29,10 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
-/** Issue 4 jobs 5 (Home), 6 (ExitActivity) and 7 (PrivacyPolicy). */
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Issue 4 jobs 5 (Home), 6 (ExitActivity) and 7 (PrivacyPolicy); issue 10's row of other apps on the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Home home;
@@ -156,5 +165,52 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(progress.isShowing());
         assertTrue(exit.isFinishing());
+    }
+
+    /** The exit screen against the code's own app-list URL, answered on this machine (hosts file: appads.example). */
+    private ExitActivity exitWithAppList(MockResponse answer, BooleanSupplier done) throws Exception {
+        MockWebServer web = new MockWebServer();
+        web.enqueue(answer);
+        web.start(InetAddress.getByName("127.0.0.1"), 80);
+        try {
+            ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+            assertEquals("/getappads.php?package=" + exit.getPackageName(),
+                    web.takeRequest(10, TimeUnit.SECONDS).getPath());
+            for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+                idle();
+                Thread.sleep(50);
+            }
+            assertTrue(done.getAsBoolean());
+            return exit;
+        } finally {
+            web.shutdown();
+        }
+    }
+
+    @Test
+    public void exitRowShowsTheServedAppsNotInstalled() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.installed.app";
+        shadowOf(home.getPackageManager()).installPackage(installed);
+        Java_Grid_Utils.packageisLoad2 = false;
+        ExitActivity exit = exitWithAppList(new MockResponse().setBody(
+                "{\"data\":{\"posts\":[\"com.installed.app_Installed\",\"com.other.app_Other\"]}}"),
+                () -> Java_Grid_Utils.packageisLoad2);
+        assertEquals(View.VISIBLE, exit.findViewById(R.id.rrad).getVisibility());
+        assertEquals(View.VISIBLE, exit.findViewById(R.id.ivads).getVisibility());
+        assertEquals(View.VISIBLE, exit.findViewById(R.id.add_scroll).getVisibility());
+        GridView apps = exit.findViewById(R.id.gridViewapps);
+        assertEquals(1, apps.getAdapter().getCount());
+        TextView cell = (TextView) apps.getAdapter().getView(0, null, apps);
+        assertEquals("com.other.app", cell.getText().toString());
+    }
+
+    @Test
+    public void exitRowStaysHiddenWhenTheListAnswersAnError() throws Exception {
+        Java_Grid_Utils.packageisLoad2 = true;
+        ExitActivity exit = exitWithAppList(new MockResponse().setResponseCode(500),
+                () -> !Java_Grid_Utils.packageisLoad2);
+        assertEquals(View.GONE, exit.findViewById(R.id.rrad).getVisibility());
+        assertEquals(View.GONE, exit.findViewById(R.id.add_scroll).getVisibility());
     }
 }
