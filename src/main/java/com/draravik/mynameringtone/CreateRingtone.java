@@ -386,6 +386,7 @@ public class CreateRingtone extends Activity implements
                 // Sharing chooses the path by the screen mode from the "text" extra, not by
                 // whether a recording exists.
                 if (istext){
+                    final_speak.setLength(0);
                     new Save_RingTone(true).execute();
                 }else{
                     String prefix = txt_refix.getText().toString();
@@ -535,7 +536,7 @@ public class CreateRingtone extends Activity implements
 
                     if (!txt_refix.getText().toString().equalsIgnoreCase("None")) {
                         String prefix = txt_refix.getText().toString();
-                        final_speak.append(prefix);
+                        final_speak.append(prefix).append(" ");
                     }
 
                     String str = edit_txt.getText().toString();
@@ -543,7 +544,7 @@ public class CreateRingtone extends Activity implements
 
                     if (!txt_phone.getText().toString().equalsIgnoreCase("None")) {
                         String postfix = txt_phone.getText().toString();
-                        final_speak.append(postfix);
+                        final_speak.append(" ").append(postfix);
                     }
 
                     if (txtspeech != null) {
@@ -1815,7 +1816,7 @@ public class CreateRingtone extends Activity implements
         protected Boolean doInBackground(Void... voids) {
             if (!txt_refix.getText().toString().equalsIgnoreCase("None")) {
                 String prefix = txt_refix.getText().toString();
-                final_speak.append(prefix);
+                final_speak.append(prefix).append(" ");
             }
 
             String str = edit_txt.getText().toString();
@@ -1823,7 +1824,7 @@ public class CreateRingtone extends Activity implements
 
             if (!txt_phone.getText().toString().equalsIgnoreCase("None")) {
                 String postfix = txt_phone.getText().toString();
-                final_speak.append(postfix);
+                final_speak.append(" ").append(postfix);
             }
 
             workFile= new File (Environment.getExternalStorageDirectory() + "/NameRingtone");

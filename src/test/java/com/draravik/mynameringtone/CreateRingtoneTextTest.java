@@ -130,7 +130,7 @@ public class CreateRingtoneTextTest {
                 new Intent().putExtra("prepost", "Hi"));
         click(a, R.id.btn_play);
         ShadowTextToSpeech tts = shadowOf(CreateRingtone.txtspeech);
-        assertEquals("HiJohn", tts.getLastSpokenText());
+        assertEquals("Hi John", tts.getLastSpokenText());
 
         click(a, R.id.btnecho);
         click(a, R.id.btn_play);
@@ -141,9 +141,10 @@ public class CreateRingtoneTextTest {
     }
 
     @Test
-    public void shareOffersTheSavedFileThroughAChooser() throws Exception {
+    public void shareAfterPlayOffersTheSavedFileThroughAChooser() throws Exception {
         CreateRingtone a = create(true);
         name(a, "Ann");
+        click(a, R.id.btn_play);
         click(a, R.id.btn_share);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(a).getNextStartedActivity();
@@ -153,6 +154,8 @@ public class CreateRingtoneTextTest {
         File out = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(ms(out) > 300);
         assertEquals(1, ringtoneFlag(out));
+        assertEquals("Hey Ann Your Phone is ringing , please answer the phone",
+                shadowOf(CreateRingtone.txtspeech).getLastSynthesizeToFileText());
         assertFalse(a.isFinishing());
     }
 
