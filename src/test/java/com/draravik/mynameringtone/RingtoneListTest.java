@@ -44,14 +44,14 @@ public class RingtoneListTest {
     }
 
     private final Class<? extends Activity> screen;
-    private final boolean inMusic;
+    private final boolean renamesInPlace;
     private File cut, older, newer;
     private Activity act;
     private ListView list;
 
-    public RingtoneListTest(Class<? extends Activity> screen, boolean inMusic) {
+    public RingtoneListTest(Class<? extends Activity> screen, boolean renamesInPlace) {
         this.screen = screen;
-        this.inMusic = inMusic;
+        this.renamesInPlace = renamesInPlace;
     }
 
     @Before
@@ -143,8 +143,7 @@ public class RingtoneListTest {
     @Test
     public void renameRefusesBlankAndTakenNamesElseMovesTheFile() throws Exception {
         grantAll();
-        File dir = inMusic ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "NameRingtone")
-                : new File(Environment.getExternalStorageDirectory(), "NameRingtone");
+        File dir = renamesInPlace ? cut : new File(Environment.getExternalStorageDirectory(), "NameRingtone");
         mp3(dir, "taken.mp3");
         start();
         String[] names = {"  ", "taken", "Bob"};
@@ -166,6 +165,7 @@ public class RingtoneListTest {
         assertFalse(newer.exists());
         assertEquals(1, count("_data=? AND title='Bob'", bob.getPath()));
         assertEquals(0, count("_data=?", newer.getPath()));
+        assertEquals(renamesInPlace ? "Bob,older" : "older", rows(list, R.id.row_title));
     }
 
     @Test

@@ -655,10 +655,8 @@ public class MyRingtoneList extends Activity {
 					String part[] = orginal_path.split("\\.");
 					String ring_filename = part[part.length - 1];
 
-					// Renamed files always land in Music/NameRingtone, even when the source came
-					// from the CutRingTones listing.
-					String sourcePath = Environment.getExternalStoragePublicDirectory(
-							Environment.DIRECTORY_MUSIC) + "/NameRingtone";
+					// Renamed files stay in their own folder, so they stay in the list they came from.
+					String sourcePath = new File(orginal_path).getParent();
 					String targetPath_r = sourcePath + "/"
 							+ edit_filename.getText().toString() + "."
 							+ ring_filename;
