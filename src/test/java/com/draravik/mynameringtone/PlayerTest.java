@@ -118,11 +118,15 @@ public class PlayerTest {
     }
 
     @Test
-    public void setAsDefaultRingtone() {
+    public void setAsDefaultRingtoneKeepsTheSharedUri() {
         start(song);
         setAs(0);
         Uri def = RingtoneManager.getActualDefaultRingtoneUri(app(), RingtoneManager.TYPE_RINGTONE);
         assertEquals(1, count("_id=? AND _data=?", def.getLastPathSegment(), song.getPath()));
+        text(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(act).getNextStartedActivity();
+        Uri shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, count("_id=? AND _data=?", shared.getLastPathSegment(), song.getPath()));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.draravik.mynameringtone.main;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -18,14 +21,13 @@ import java.io.File;
 public class Help1 extends HelperResizer {
 
     /**
-     * Enters the file in MediaStore as a sound of the given RingtoneManager type and makes it that
-     * type's default sound.
+     * Marks the file's MediaStore row (entered when there is none) as a sound of the given
+     * RingtoneManager type and makes it that type's default sound; an existing row keeps its uri.
      */
     public static void SetAsRingtoneOrNotification(Context context, File k, int type) {
         String path = k.getAbsolutePath();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, k.length());
         values.put(MediaStore.Audio.Media.ARTIST, context.getResources().getString(R.string.app_name));
@@ -34,10 +36,20 @@ public class Help1 extends HelperResizer {
         values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
+        ContentResolver resolver = context.getContentResolver();
         try {
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
-            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
-            Uri newUri = context.getContentResolver().insert(uri, values);
+            Uri newUri;
+            try (Cursor row = resolver.query(uri, new String[]{MediaStore.MediaColumns._ID},
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
+                if (row != null && row.moveToFirst()) {
+                    newUri = ContentUris.withAppendedId(uri, row.getLong(0));
+                    resolver.update(newUri, values, null, null);
+                } else {
+                    values.put(MediaStore.MediaColumns.TITLE, k.getName());
+                    newUri = resolver.insert(uri, values);
+                }
+            }
             RingtoneManager.setActualDefaultRingtoneUri(context, type, newUri);
             Toast(context, "Ringtone set successfully");
         } catch (Exception e) {
