@@ -88,7 +88,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void musicSearchTapCutsIntoMyRingtones() throws Exception {
+    public void musicSearchTapCutsIntoMyRingtonesAndARecutReplacesIt() throws Exception {
         grantAll();
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
         row(mp3(music, "Rock Song.mp3"), 100, true);
@@ -105,12 +105,14 @@ public class LibraryTest {
         assertEquals(SongEditActivity.class.getName(), cut.getComponent().getClassName());
         assertEquals(jazz.getPath(), cut.getStringExtra("path"));
 
-        ActivityController<SongEditActivity> cutter = Robolectric.buildActivity(SongEditActivity.class, cut).setup();
-        AppCompatActivity c = cutter.get();
-        java.util.ArrayList<android.view.View> save = new java.util.ArrayList<>();
-        c.getWindow().getDecorView().findViewsWithText(save, "save", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        save.get(0).performClick();
-        assertTrue(c.isFinishing());
+        for (int twice = 0; twice < 2; twice++) {
+            ActivityController<SongEditActivity> cutter = Robolectric.buildActivity(SongEditActivity.class, cut).setup();
+            AppCompatActivity c = cutter.get();
+            java.util.ArrayList<android.view.View> save = new java.util.ArrayList<>();
+            c.getWindow().getDecorView().findViewsWithText(save, "save", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            save.get(0).performClick();
+            assertTrue(c.isFinishing());
+        }
 
         MyRingtoneList mine = Robolectric.buildActivity(MyRingtoneList.class,
                 new Intent(app(), MyRingtoneList.class).putExtra("myring", true)).setup().get();

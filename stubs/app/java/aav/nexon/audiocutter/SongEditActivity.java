@@ -1,8 +1,9 @@
 // Stand-in for the audio cutter module's SongEditActivity (not served): a small cutter screen built in code. Extra
 // "path" = input audio; start/end in seconds (end defaults to the duration from ffprobe); save cuts with ffmpeg through
 // the FFmpeg stand-in. A cut of a file in the app's files dir becomes files/audio.mp3; any other song's cut goes to
-// <external storage>/CutRingTones/<name>.mp3 and is entered in MediaStore as a ringtone. RESULT_OK with "path" and the
-// uri on save, RESULT_CANCELED on cancel/back. Views carry contentDescription "start", "end", "save", "cancel".
+// <external storage>/CutRingTones/<name>.mp3 and is entered in MediaStore as a ringtone, replacing the row of an earlier
+// cut there. RESULT_OK with "path" and the uri on save, RESULT_CANCELED on cancel/back. Views carry contentDescription
+// "start", "end", "save", "cancel".
 package aav.nexon.audiocutter;
 
 import android.content.ContentValues;
@@ -121,6 +122,8 @@ public class SongEditActivity extends AppCompatActivity {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, false);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
+            getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?",
+                    new String[]{out.getAbsolutePath()});
             uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         }
         setResult(RESULT_OK, new Intent().putExtra("path", out.getAbsolutePath()).setData(uri));
