@@ -32,6 +32,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import util.AssetAdapter;
 import util.Constant;
 import util.Helper;
@@ -156,10 +159,21 @@ public class BgList extends AppCompatActivity  {
         // failure.
         if (resultCode == -1) {
             Uri selectedImage = data.getData();
-            // An empty path comes back when the provider returns no cursor, and decoding it then
-            // yields a null bitmap.
+            // An empty path comes back when the provider returns no cursor or no file path; the
+            // image is then read through the provider itself.
             String filePath = getRealPathFromURI(selectedImage);
             Bitmap b = BitmapFactory.decodeFile(filePath);
+            if (b == null) {
+                try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+                    b = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (b == null) {
+                Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String path = Helper.saveBgBitmap(context, b);
             Sp.saveString(getApplicationContext(), Constant.prefname, Constant.finalImage, path);
             startActivity(new Intent(context, EffectList.class));

@@ -283,9 +283,9 @@ public class EffectList extends AppCompatActivity {
 	}
 
 	/**
-	 * Only cases 4-9 do anything. Effects 1-3 only hide the progress overlay again, including when
-	 * called from onActivityResult. Every exception is swallowed, so a failure leaves the progress
-	 * overlay visible.
+	 * Effects 1-3, called from onActivityResult, save the edited image as a GIF and a still PNG
+	 * and open the preview. Effects 4-9 hand off to the live-wallpaper chooser. A failure hides
+	 * the progress overlay and tells the user.
 	 */
 	private void applyEffect(int effect) {
 		try {
@@ -298,6 +298,15 @@ public class EffectList extends AppCompatActivity {
 
 
 			switch (effect) {
+				case 1:
+				case 2:
+				case 3:
+					// The edited image is the frame that GifThread encodes; the list is emptied
+					// first, since GifThread recycles the frames it has written.
+					list_bitmap.clear();
+					list_bitmap.add(getBitmapNogif());
+					saveGif();
+					break;
 				case 4:
 					relpbar.setVisibility(View.GONE);
 					// The saved value is effect minus 3, giving 1-6. This mapping must stay in
@@ -388,7 +397,10 @@ public class EffectList extends AppCompatActivity {
 				default:
 					relpbar.setVisibility(View.GONE);
 			}
-		}catch (Exception e){}
+		}catch (Exception e){
+			relpbar.setVisibility(View.GONE);
+			Helper.show(context, "Sorry! Failed to apply the effect");
+		}
 	}
 	
 	private void editImage() {
@@ -413,6 +425,8 @@ public class EffectList extends AppCompatActivity {
 				// is not checked here, and saveGif is the only place that guards against null.
 				String finalImg = Sp.getString(context, Constant.prefname,Constant.finalImage);
                 bitmap = BitmapFactory.decodeFile(finalImg);
+				// The cached scaled copy belongs to the previous image.
+				bitres = null;
 				applyEffect(effect);
 			}
 		}

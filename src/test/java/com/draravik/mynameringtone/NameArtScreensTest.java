@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -98,9 +100,10 @@ public class NameArtScreensTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Stands in for the gallery: every uri is the one image at path. */
+    /** Stands in for the gallery: every uri is the one image at path, its content read from file. */
     public static class Gallery extends ContentProvider {
         static String path;
+        static File file;
 
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
@@ -112,6 +115,9 @@ public class NameArtScreensTest {
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        public ParcelFileDescriptor openFile(Uri u, String m) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 
     @Test
@@ -155,6 +161,17 @@ public class NameArtScreensTest {
         assertEquals(Color.BLACK, bg.getPixel(0, 0));
         assertEquals(EffectList.class.getName(), started(a));
 
+        // A provider that gives no file path: the image is read through the provider.
+        Gallery.path = null;
+        Gallery.file = new File(a.getCacheDir(), "shared.png");
+        ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", Gallery.file);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nameart.gallery/2")));
+        assertEquals(20, BitmapFactory.decodeFile(Sp.getString(a, Constant.prefname, Constant.finalImage)).getWidth());
+        assertEquals(EffectList.class.getName(), started(a));
+        Gallery.file = new File(a.getCacheDir(), "gone.png");
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nameart.gallery/3")));
+        assertEquals("Sorry! Failed to load image", ShadowToast.getTextOfLatestToast());
+
         shadowOf(a).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals("Cancelled image load", ShadowToast.getTextOfLatestToast());
     }
@@ -174,15 +191,27 @@ public class NameArtScreensTest {
     }
 
     @Test
-    public void editReturnsReloadTheWorkingImageAndFreeTheScreen() {
+    public void editReturnsSaveTheEditedImageAsGifAndPreviewIt() throws Exception {
         EffectList a = start(EffectList.class);
-        clickText(a, "Edit 1");
-        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Edit.class.getName(), edit.getComponent().getClassName());
-        Sp.saveString(a, Constant.prefname, Constant.finalImage, Helper.saveBitmap(a, solid(Color.GREEN, 7, 9)));
-        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, null);
-        assertEquals(7, a.bitmap.getWidth());
-        assertEquals(View.GONE, a.findViewById(R.id.relpbar).getVisibility());
+        int[] colors = {Color.GREEN, Color.RED};
+        for (int i = 0; i < colors.length; i++) {
+            clickText(a, "Edit " + (i + 1));
+            Intent edit = shadowOf(a).getNextStartedActivity();
+            assertEquals(Edit.class.getName(), edit.getComponent().getClassName());
+            Sp.saveString(a, Constant.prefname, Constant.finalImage, Helper.saveBitmap(a, solid(colors[i], 7, 9)));
+            shadowOf(a).receiveResult(edit, Activity.RESULT_OK, null);
+            assertEquals(7, a.bitmap.getWidth());
+            Intent preview = null;
+            for (int t = 0; t < 500 && preview == null; t++) {
+                Thread.sleep(20);
+                idle();
+                preview = shadowOf(a).getNextStartedActivity();
+            }
+            assertEquals(Preview.class.getName(), preview.getComponent().getClassName());
+            assertEquals(View.GONE, a.findViewById(R.id.relpbar).getVisibility());
+            BufferedImage frame = ImageIO.read(new File(preview.getStringExtra("gif")));
+            assertEquals(colors[i] & 0xffffff, frame.getRGB(100, 100) & 0xffffff);
+        }
     }
 
     @Test
