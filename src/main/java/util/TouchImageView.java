@@ -121,9 +121,10 @@ public class TouchImageView extends AppCompatImageView {
                             float newDist = spacing(event);
                             if (newDist > 10f) {
 
-                                // The ratio is applied to the current scale on each move while
-                                // oldDist stays fixed from the second finger's down event, so
-                                // scale grows step by step; values at or below 0.6 are dropped.
+                                // The parent hands the touch over in this view's own scaled
+                                // coordinates, so newDist shrinks as the view grows and the ratio
+                                // times the current scale follows the fingers; values at or below
+                                // 0.6 are dropped.
                                 float scale = (newDist / oldDist) * view.getScaleX();
                                 if (scale > 0.6f) {
                                     scalediff = scale;
@@ -133,8 +134,8 @@ public class TouchImageView extends AppCompatImageView {
 
                             }
 
-                            // Angle is measured from the pinch's starting angle and added again on
-                            // every move, so rotation accumulates.
+                            // The finger angle is read in this view's own rotated coordinates, so
+                            // its change from the pinch start is what the view has yet to turn.
                             view.animate().rotationBy(angle).setDuration(0).setInterpolator(new LinearInterpolator()).start();
                             x = event.getRawX();
                             y = event.getRawY();
