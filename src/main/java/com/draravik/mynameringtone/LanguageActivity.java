@@ -33,7 +33,7 @@ public class LanguageActivity extends Activity {
 
     ImageButton btn_back;
     public static ArrayList<LanguageData> lngDataList;
-    static LanguageRecycleAdapter mAdapter;
+    LanguageRecycleAdapter mAdapter;
 
     public static ArrayList<String> lng = new ArrayList<>();
     public static ArrayList<String> lng_code = new ArrayList<>();
@@ -55,9 +55,8 @@ public class LanguageActivity extends Activity {
     AdView adView;
 
     /**
-     * Ad loading runs before getOnlineIds, so the banner and interstitial use whatever unit ids
-     * the static fields hold at that moment: "11" on first launch, or values read by an earlier
-     * creation. Ids read here only take effect the next time this activity is created.
+     * getOnlineIds runs before ad loading, so the banner and interstitial use the unit ids saved
+     * in the preferences.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,9 +69,9 @@ public class LanguageActivity extends Activity {
         // getOnlineIds reads from this field, so it must be assigned before that call.
         sharedPreferences = getSharedPreferences("bdcPref", Context.MODE_PRIVATE);
 
+        getOnlineIds();
         loadBanner();
         loadInterstitial();
-        getOnlineIds();
 
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.sl));

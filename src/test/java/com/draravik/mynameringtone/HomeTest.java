@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -93,7 +94,11 @@ public class HomeTest {
         assertEquals(LanguageActivity.class.getName(), choose.getComponent().getClassName());
 
         settings.pause();
+        LanguageActivity.banner_language = LanguageActivity.fullscreen_language = "11";
+        home.getSharedPreferences("bdcPref", 0).edit().putString("banner_language", "ca-b").putString("fullscreen_language", "ca-f").commit();
         LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class, choose).setup().get();
+        assertEquals("ca-b", ReflectionHelpers.getField(languages.adView, "adUnitId"));
+        assertEquals("ca-f", ReflectionHelpers.getField(languages.interstitialAd, "adUnitId"));
         RecyclerView list = languages.findViewById(R.id.recycler_view1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
