@@ -90,7 +90,7 @@ public class ExitActivity extends Activity {
 
                 // Runs before the delay, so protection is off even if the activity is torn down
                 // before the three seconds pass.
-                ActivityConnectVpn.offProtectionOnExit();
+                ActivityConnectVpn.offProtectionOnExit(getApplicationContext());
 
                 progressDialog = createProgressDialog(ExitActivity.this);
                 progressDialog.show();
@@ -269,6 +269,7 @@ public class ExitActivity extends Activity {
                        try {
                            Response response = client.newCall(request).execute();
                            if (!response.isSuccessful()) {
+                               response.close();
                                throw new IOException("Unexpected code " + response);
 
                            } else {

@@ -613,7 +613,7 @@ public class ActivityConnectVpn extends AppCompatActivity {
      * other outcome, including a failed stop or a failed query, sets isvpnDisConnected so the
      * caller can tell that no connected tunnel was stopped here.
      */
-    public static void offProtectionOnExit() {
+    public static void offProtectionOnExit(final Context context) {
         try {
             UnifiedSDK.getVpnState(new Callback<VPNState>() {
                 @Override
@@ -623,8 +623,7 @@ public class ActivityConnectVpn extends AppCompatActivity {
                             @Override
                             public void complete() {
                                 Log.e("==Vpn exit", "onExit");
-                                ActivityConnectVpn obj = new ActivityConnectVpn();
-                                obj.offProtection();
+                                context.stopService(new Intent(context, Protection_NotificationService.class));
                             }
 
                             @Override

@@ -79,7 +79,7 @@ public class Protection_NotificationService extends Service implements TrafficLi
         isActive = false;
         // Clears the protection state shown in the activity, because the service ending means
         // protection is off.
-        ActivityConnectVpn.offProtectionOnExit();
+        ActivityConnectVpn.offProtectionOnExit(getApplicationContext());
         UnifiedSDK.removeTrafficListener(this);
         UnifiedSDK.removeVpnStateListener(this);
         if (notificationManager != null)
@@ -129,7 +129,7 @@ public class Protection_NotificationService extends Service implements TrafficLi
                 .setContentIntent(contentIntent)
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setCustomContentView(remoteViews)
-                .setPriority(NotificationManager.IMPORTANCE_MAX)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOngoing(isActive)
                 .setTicker("VPN").build();
         // Must run soon after the service is started as a foreground service, or the system stops
@@ -144,8 +144,8 @@ public class Protection_NotificationService extends Service implements TrafficLi
         String rx = Protection_Converter.humanReadableByteCountOld(receivedBytes, false);
 
         // remoteViews and notificationManager are set only by showNotification, so an update that
-        // arrives before it runs would hit a null.
-        if (isActive) {
+        // arrives before it runs is skipped.
+        if (isActive && notificationManager != null) {
             remoteViews.setTextViewText(R.id.noti_ul_dl, this.getResources().getString(R.string.traffic_stats, tx, rx));
             if (isFromVpnInside) {
                 remoteViews.setTextViewText(R.id.noti_current_country, "Connected");

@@ -237,4 +237,25 @@ public class ActivityConnectVpnTest {
         assertTrue(StartApplication.isvpnDisConnected);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
+
+    @Test
+    public void exitStopsTheVpnThenTheNotificationService() {
+        UnifiedSDK.getInstance().getVPN().start(null, NOTHING);
+        idle();
+        ActivityConnectVpn.offProtectionOnExit(app);
+        idle();
+        assertTrue(states.contains(VPNState.DISCONNECTING));
+        assertEquals(Protection_NotificationService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void trafficBeforeTheNotificationIsBuiltIsSkipped() {
+        Protection_NotificationService.notificationManager = null;
+        Protection_NotificationService.remoteViews = null;
+        ServiceController<Protection_NotificationService> controller =
+                Robolectric.buildService(Protection_NotificationService.class).create();
+        controller.get().onTrafficUpdate(1, 2);
+        controller.destroy();
+    }
 }
