@@ -174,6 +174,7 @@ public class MySplash extends AppCompatActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            response.close();
                             onFailure(call, new IOException("Unexpected code " + response));
                         } else {
                             Headers responseHeaders = response.headers();
@@ -540,7 +541,14 @@ public class MySplash extends AppCompatActivity {
             }
         };
 
-        countDownTimer.start();
+        timer = countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
     }
 
     private boolean isNetworkAvailable() {

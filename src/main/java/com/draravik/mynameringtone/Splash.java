@@ -294,6 +294,7 @@ public class Splash extends AppCompatActivity {
                     public void onResponse(Call call, Response response) throws IOException {
                         // An error answer goes on like a failed fetch.
                         if (!response.isSuccessful()) {
+                            response.close();
                             onFailure(call, new IOException("Unexpected code " + response));
                             return;
                         }
@@ -583,7 +584,9 @@ public class Splash extends AppCompatActivity {
                 // screen. Home is opened from onAdClosed instead.
                 isLoaded = true;
 
-                interstitialAd.show();
+                // After the fallback has opened Home the ad is not shown, so Home opens once.
+                if (!Splash.this.isFinishing())
+                    interstitialAd.show();
             }
         });
 
