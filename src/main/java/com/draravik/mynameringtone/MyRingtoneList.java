@@ -251,8 +251,8 @@ public class MyRingtoneList extends Activity {
 
 
 		// getItem() moves the adapter's shared cursor to this position and returns that same
-		// cursor. The menu actions read whatever row the cursor sits on when they are clicked, so
-		// any scrolling or rebinding in between changes which row they act on.
+		// cursor. Rows bound while the menu is up move it again, so each action moves it back
+		// to this position when it is clicked.
 		final Cursor cursor=(Cursor) mAdapter.getItem(position);
 		final String titleName =cursor.getString( cursor.getColumnIndexOrThrow( MediaStore.MediaColumns.TITLE ) );
 		title.setText(titleName);
@@ -260,35 +260,35 @@ public class MyRingtoneList extends Activity {
 		delete.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmDelete(cursor);
+				confirmDelete((Cursor) mAdapter.getItem(position));
 				dialog.dismiss();
 			}
 		});
 		share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmShare(cursor);
+				confirmShare((Cursor) mAdapter.getItem(position));
 				dialog.dismiss();
 			}
 		});
 		rename.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmREname(cursor);
+				confirmREname((Cursor) mAdapter.getItem(position));
 				dialog.dismiss();
 			}
 		});
 		set_ring.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setAsDefaultRingtoneOrNotification(cursor);
+				setAsDefaultRingtoneOrNotification((Cursor) mAdapter.getItem(position));
 				dialog.dismiss();
 			}
 		});
 		ac.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				chooseContactForRingtone(cursor);
+				chooseContactForRingtone((Cursor) mAdapter.getItem(position));
 				dialog.dismiss();
 			}
 		});
@@ -350,9 +350,8 @@ public class MyRingtoneList extends Activity {
 	public void onCreateContextMenu(ContextMenu menu, View v,ContextMenuInfo menuInfo) 
 	{
 		super.onCreateContextMenu(menu, v, menuInfo);
-		// mAdapter.getCursor() is at whatever row was last moved to, not necessarily the
-		// long-pressed row, so the header title can belong to another entry.
-		final Cursor cursor= mAdapter.getCursor();
+		// The header shows the title of the long-pressed row.
+		final Cursor cursor= (Cursor) mAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
 		final String title =cursor.getString(cursor.getColumnIndexOrThrow( MediaStore.MediaColumns.TITLE ) );
 		sharedPreferences=getSharedPreferences("bdcPref",MODE_PRIVATE);
 		//header view
@@ -501,10 +500,9 @@ public class MyRingtoneList extends Activity {
 
 					File from = new File(orginal_path);
 					File to = new File(new_path);
-					// An existing file is never overwritten. The rename and the MediaStore updates
-					// only happen when the target name is free.
-					if(!to.exists()){
-						from.renameTo(to);
+					// An existing file is never overwritten. The MediaStore updates only happen when
+					// the target name is free and the file was moved.
+					if(!to.exists() && from.renameTo(to)){
 
 						// The new path is inserted into MediaStore before the old row is removed,
 						// so the list never loses the entry between the two steps.
@@ -524,7 +522,7 @@ public class MyRingtoneList extends Activity {
 
 					}else{
 						new AlertDialog.Builder( MyRingtoneList.this )
-						.setMessage(" File name Already Exists !" )
+						.setMessage(to.exists() ? " File name Already Exists !" : "Unable to rename file" )
 						.setPositiveButton( "OK", new DialogInterface.OnClickListener() 
 						{
 							public void onClick( DialogInterface dialog, int whichButton )
@@ -621,6 +619,7 @@ public class MyRingtoneList extends Activity {
 	private void confirmDelete(Cursor cursor) 
 	{
 		final String title =cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST));
+		final int position = cursor.getPosition();
 
 		String message = getResources().getString(R.string.delete_msg);
 		if (cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.IS_RINGTONE)) != 0)
@@ -634,7 +633,7 @@ public class MyRingtoneList extends Activity {
 		{
 			public void onClick(DialogInterface dialog,int whichButton)
 			{
-				onDelete();
+				onDelete(position);
 			}
 		})
 		.setNegativeButton(getResources().getString(R.string.cancel),new DialogInterface.OnClickListener()
@@ -645,16 +644,18 @@ public class MyRingtoneList extends Activity {
 		}).setCancelable(true).show();
 
 	}
-	private void onDelete() 
+	private void onDelete(int position) 
 	{
-		Cursor cursor =  mAdapter.getCursor();   
+		// The row chosen in the menu, moved to again as the list may have rebound rows since.
+		Cursor cursor = (Cursor) mAdapter.getItem(position);   
 		String file_path = cursor.getString(cursor.getColumnIndexOrThrow( MediaStore.MediaColumns.DATA ) );
-		// The MediaStore row is deleted even when deleting the file fails. The error alert
+		// The MediaStore row stays while the file could not be deleted. The error alert
 		// finishes the activity when OK is pressed.
 		boolean deleted = new File(file_path).delete();
 		if (deleted==false) 
 		{ 
 			showFinalAlert("Unable to delete file");;  
+			if (new File(file_path).exists()) return;
 		}
 		Uri Default = getSongURI(cursor);
 		ContentResolver contentResolver = getContentResolver();   
@@ -714,7 +715,7 @@ public class MyRingtoneList extends Activity {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Audio.Media.DATA, path);
 		values.put(MediaStore.Audio.Media.TITLE, filename);
-		values.put(MediaStore.Audio.Media.SIZE, path.length());
+		values.put(MediaStore.Audio.Media.SIZE, new File(path).length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST,getResources().getString(R.string.app_name));
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);

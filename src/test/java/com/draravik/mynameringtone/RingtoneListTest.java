@@ -71,10 +71,11 @@ public class RingtoneListTest {
         list = act.findViewById(R.id.listview);
     }
 
-    /** Taps the options button of the row and then the given item of the row menu. */
+    /** Taps the options button of the row (0 or 1), the list binds the other row, then taps the item of the row menu. */
     private void menu(int row, int item) {
         list.getAdapter().getView(row, null, list).findViewById(R.id.row_options_button).performClick();
         idle();
+        list.getAdapter().getView(1 - row, null, list);
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
         idle();
     }
@@ -107,6 +108,7 @@ public class RingtoneListTest {
         grantAll();
         start();
         menu(0, R.id.delete);
+        list.getAdapter().getView(1, null, list);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(newer.exists());
@@ -146,9 +148,9 @@ public class RingtoneListTest {
         File dir = renamesInPlace ? cut : new File(Environment.getExternalStorageDirectory(), "NameRingtone");
         mp3(dir, "taken.mp3");
         start();
-        String[] names = {"  ", "taken", "Bob"};
-        String[] alerts = {"Enter File name !", " File name Already Exists !", null};
-        for (int n = 0; n < 3; n++) {
+        String[] names = {"  ", "taken", "no/Bob", "Bob"};
+        String[] alerts = {"Enter File name !", " File name Already Exists !", "Unable to rename file", null};
+        for (int n = 0; n < 4; n++) {
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             menu(0, R.id.rename);
             Dialog d = ShadowDialog.getLatestDialog();
@@ -165,6 +167,7 @@ public class RingtoneListTest {
         assertFalse(newer.exists());
         assertEquals(1, count("_data=? AND title='Bob'", bob.getPath()));
         assertEquals(0, count("_data=?", newer.getPath()));
+        assertEquals(0, count("_data LIKE '%/no/Bob.mp3'"));
         assertEquals(renamesInPlace ? "Bob,older" : "older", rows(list, R.id.row_title));
     }
 

@@ -245,8 +245,8 @@ public class MyRingtoneList extends Activity {
 		rename.setTypeface(Typeface.createFromAsset(getAssets(), "arial.ttf"));
 		setringtone.setTypeface(Typeface.createFromAsset(getAssets(), "arial.ttf"));
 		ac.setTypeface(Typeface.createFromAsset(getAssets(), "arial.ttf"));
-		// getItem returns the adapter's own cursor moved to this row, not a copy, so every action
-		// below reads whatever row that shared cursor is on when the action is tapped.
+		// getItem returns the adapter's own cursor moved to this row, not a copy. Rows bound while
+		// the menu is up move it again, so each action below moves it back to this row when tapped.
 		final Cursor cursor = (Cursor) mAdapter.getItem(position);
 		String title1 = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 		title.setText(title1);
@@ -254,35 +254,35 @@ public class MyRingtoneList extends Activity {
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmDelete(cursor);
+				confirmDelete((Cursor) mAdapter.getItem(position));
 				dialog.dismiss();
 			}
 		});	
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmShare(cursor);
+				confirmShare((Cursor) mAdapter.getItem(position));
 				dialog.dismiss();
 			}
 		});
 		rename.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmREname(cursor);
+				confirmREname((Cursor) mAdapter.getItem(position));
 				dialog.dismiss();
 			}
 		});
 		setringtone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setAsDefaultRingtoneOrNotification(cursor);
+				setAsDefaultRingtoneOrNotification((Cursor) mAdapter.getItem(position));
 				dialog.dismiss();
 			}
 		});
 		ac.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				chooseContactForRingtone(cursor);
+				chooseContactForRingtone((Cursor) mAdapter.getItem(position));
 				dialog.dismiss();
 			}
 		});
@@ -336,8 +336,8 @@ public class MyRingtoneList extends Activity {
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 
-		// The context menu header shows the title at the adapter cursor's current position.
-		Cursor cursor = mAdapter.getCursor();
+		// The context menu header shows the title of the long-pressed row.
+		Cursor cursor = (Cursor) mAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
 		String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 		sharedPreferences = getSharedPreferences("bdcPref", Context.MODE_PRIVATE);
 		View popup_title = getLayoutInflater().inflate(R.layout.popup_title, null);
@@ -455,6 +455,7 @@ public class MyRingtoneList extends Activity {
 	private void confirmDelete(Cursor c) {
 		final String artist = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
 		int isRingtone = c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.IS_RINGTONE));
+		final int position = c.getPosition();
 		String message;
 		message = this.getResources().getString(R.string.delete_msg);
 		String text = null;
@@ -468,7 +469,7 @@ public class MyRingtoneList extends Activity {
 		b.setPositiveButton(getResources().getString(R.string.delete), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 
-				onDelete();
+				onDelete(position);
 
 			}
 		});
@@ -481,18 +482,19 @@ public class MyRingtoneList extends Activity {
 		b.show();
 	}
 
-	private void onDelete() {
+	private void onDelete(int position) {
 
-		// This acts on the row the adapter's cursor is on now, not the row passed to
-		// confirmDelete. The file is removed from disk first, then its MediaStore row.
-		Cursor c = mAdapter.getCursor();
+		// This acts on the row passed to confirmDelete, moved to again as the list may have
+		// rebound rows since. The file is removed from disk first, then its MediaStore row.
+		Cursor c = (Cursor) mAdapter.getItem(position);
 		String name = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 		File f = new File(name);
 		boolean bo = f.delete();
 		if (bo == false) {
 			showFinalAlert("Unable to delete file");
+			if (f.exists()) return;
 		}
-		// The MediaStore row is deleted even when the file delete failed, and the alert closes the
+		// The MediaStore row stays while the file is still there, and the alert closes the
 		// activity once the user presses OK.
 		getContentResolver().delete(getSongURI(c), null, null);
 		// requery reloads the listing so the deleted row disappears from the list.
@@ -550,7 +552,7 @@ public class MyRingtoneList extends Activity {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, path1);
 		values.put(MediaStore.MediaColumns.TITLE, title);
-		values.put(MediaStore.MediaColumns.SIZE, path1.length());
+		values.put(MediaStore.MediaColumns.SIZE, new File(path1).length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
 		// The new entry is flagged as a ringtone only, so it no longer counts as music, a
@@ -662,10 +664,9 @@ public class MyRingtoneList extends Activity {
 
 					File audioFile = new File(orginal_path);
 					File f1 = new File(targetPath_r);
-					// An existing target is never overwritten; the user is told instead, and the
-					// dialog dismisses in both cases.
-					if (!f1.exists()) {
-						audioFile.renameTo(f1);
+					// An existing target is never overwritten and a failed move leaves MediaStore
+					// as it was; the user is told instead, and the dialog dismisses in all cases.
+					if (!f1.exists() && audioFile.renameTo(f1)) {
 						scanMedia_F(targetPath_r);
 
 						// Notify the media scanner
@@ -678,7 +679,7 @@ public class MyRingtoneList extends Activity {
 						getContentResolver().delete(uri, "_data=?", new String[]{orginal_path});
 					} else {
 						new AlertDialog.Builder(MyRingtoneList.this)
-								.setMessage(" File name Already Exists !")
+								.setMessage(f1.exists() ? " File name Already Exists !" : "Unable to rename file")
 								.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int whichButton) {
 
