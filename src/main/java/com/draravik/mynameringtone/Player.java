@@ -330,8 +330,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, newPath);
 		values.put(MediaStore.MediaColumns.TITLE, mFileExt);
-		// This stores the length of the path string, not the file's byte size.
-		values.put(MediaStore.MediaColumns.SIZE, newPath.length());
+		values.put(MediaStore.MediaColumns.SIZE, new File(newPath).length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST,getResources().getString(R.string.app_name));
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -504,13 +503,12 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
   	        			Uri mUri = MediaStore.Audio.Media.getContentUriForPath(videoPath);
   	        			Log.e("", "=====Enter ====" + mUri);
   	        	  		Player.this.getContentResolver().delete(mUri, MediaStore.MediaColumns.DATA + "=?", new String[] { videoPath });
-  	        	  		// finish() runs only if the row delete does not throw. An exception leaves
-  	        	  		// the screen open.
-  	        	  		finish();
                }			
                			catch (Exception e) {
                				
   	        		}	        	
+  	        		// The screen closes after the file delete even when the row delete throws.
+  	        		finish();
   	        	}
   	        	
                  	}
@@ -608,6 +606,14 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
    			super.onBackPressed();
    			finish();
    		}
+   	}
+
+   	@Override
+   	protected void onDestroy() {
+   		super.onDestroy();
+   		// The progress polling reads the player, so it stops before the player is released.
+   		handler.removeCallbacks(seekrunnable);
+   		mMediaPlayer.release();
    	}
 
    	private void loadInterstitial() {

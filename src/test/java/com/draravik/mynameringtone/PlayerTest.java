@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +48,7 @@ public class PlayerTest {
     private File song;
     private Uri songUri;
     private Activity act;
+    private ActivityController<? extends Activity> ctl;
 
     public PlayerTest(Class<? extends Activity> screen) {
         this.screen = screen;
@@ -59,7 +62,8 @@ public class PlayerTest {
     }
 
     private void start(File f) {
-        act = Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra("audiourl", f.getPath())).setup().get();
+        ctl = Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra("audiourl", f.getPath())).setup();
+        act = ctl.get();
         idle();
     }
 
@@ -94,6 +98,16 @@ public class PlayerTest {
         idle();
         assertEquals(1500, mp.getCurrentPosition());
         assertEquals("00:01", text(R.id.tvStartVideo).getText().toString());
+    }
+
+    @Test
+    public void destroyWhilePlayingReleasesThePlayer() {
+        start(song);
+        MediaPlayer mp = ReflectionHelpers.getField(act, "mMediaPlayer");
+        act.findViewById(R.id.btnPlayVideo).performClick();
+        ctl.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
     @Test

@@ -322,7 +322,7 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, yourRealPath);
         values.put(MediaStore.MediaColumns.TITLE, audioTitle);
-        values.put(MediaStore.MediaColumns.SIZE, yourRealPath.length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(yourRealPath).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, isRingtone);
@@ -497,12 +497,11 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
                                 Log.e("", "=====Enter ====" + Contenturi);
                                 ContentResolver resolver = getContentResolver();
                                 resolver.delete(Contenturi, MediaStore.MediaColumns.DATA + "=?", new String[]{videoPath});
-                                // The screen closes only after both the file and its MediaStore
-                                // row have been removed. A failing media delete leaves the screen
-                                // open with the file already deleted.
-                                finish();
                             } catch (Exception e) {
                             }
+                            // The screen closes after the file delete even when the media delete
+                            // throws.
+                            finish();
                         }
                     }
                 })
@@ -576,6 +575,15 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
 
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The progress polling reads the player, so it stops before the player is released.
+        handler.removeCallbacks(seekrunnable);
+        mMediaPlayer.release();
+    }
+
     private void getOnlineIds() {
         sharedPreferences1 = getSharedPreferences("bdcPref", MODE_PRIVATE);
 
