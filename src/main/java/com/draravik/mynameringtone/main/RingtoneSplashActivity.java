@@ -22,6 +22,8 @@ public class RingtoneSplashActivity extends Activity
 {
     public static String fullscreen_createringtone;
 
+    final Handler handler = new Handler();
+
     String[] permission = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_CONTACTS,
@@ -38,8 +40,9 @@ public class RingtoneSplashActivity extends Activity
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The delayed task runs whether or not the permission dialog has been answered, so
-        // HomeActivity can open before any grant.
-        new Handler().postDelayed(new Runnable() {
+        // HomeActivity can open before any grant. onDestroy removes it, so a recreated screen
+        // (rotation) opens HomeActivity once.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -77,6 +80,7 @@ public class RingtoneSplashActivity extends Activity
     @Override
     protected void onDestroy()
     {
+        handler.removeCallbacksAndMessages(null);
         System.gc();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
@@ -113,13 +117,14 @@ public class RingtoneSplashActivity extends Activity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Indexes 0 to 2 follow the order of the permission array; any denial re-requests the full
-        // set.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
+        // Indexes 0 to 2 follow the order of the permission array; a denial the system would still
+        // ask about re-requests the full set, one request per answer. An interrupted dialog (empty
+        // results) or a permanent denial asks nothing more.
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && grantResults.length == permission.length)
         {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) { requestPermissions(permission, 100); }
-            if (grantResults[1] != PackageManager.PERMISSION_GRANTED) { requestPermissions(permission, 100); }
-            if (grantResults[2] != PackageManager.PERMISSION_GRANTED) { requestPermissions(permission, 100); }
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permission[0])) { requestPermissions(permission, 100); }
+            else if (grantResults[1] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permission[1])) { requestPermissions(permission, 100); }
+            else if (grantResults[2] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permission[2])) { requestPermissions(permission, 100); }
         }
     }
 }

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -62,6 +64,30 @@ public class RingtoneMakerScreensTest {
         idleFor(200);
         assertEquals(HomeActivity.class.getName(), next(s));
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void splashAsksNoMoreAfterAnInterruptedOrPermanentDenial() {
+        RingtoneSplashActivity s = Robolectric.buildActivity(RingtoneSplashActivity.class).setup().get();
+        Object asked = shadowOf(s).getLastRequestedPermission();
+        s.onRequestPermissionsResult(100, new String[0], new int[0]);
+        int no = PackageManager.PERMISSION_DENIED;
+        s.onRequestPermissionsResult(100, s.permission, new int[]{no, no, no});
+        assertSame(asked, shadowOf(s).getLastRequestedPermission());
+    }
+
+    @Test
+    public void splashRecreatedByRotationOpensHomeOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
+        ActivityController<RingtoneSplashActivity> c = Robolectric.buildActivity(RingtoneSplashActivity.class).setup();
+        c.recreate();
+        idleFor(6100);
+        int homes = 0;
+        for (Intent i; (i = shadowOf(c.get()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(HomeActivity.class.getName())) homes++;
+        }
+        assertEquals(1, homes);
     }
 
     @Test
