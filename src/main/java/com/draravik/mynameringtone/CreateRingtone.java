@@ -1033,6 +1033,7 @@ public class CreateRingtone extends Activity implements
     }
 
     void initmedia(String path,final OnMyMediaComplete onMyMediaComplete){
+        releasemedia();
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(path);
@@ -1193,6 +1194,7 @@ public class CreateRingtone extends Activity implements
             txtspeech.shutdown();
         }
         releasemedia();
+        releasemedia1();
         // Temporary audio is deleted on exit so it cannot carry over to the next visit.
         deletealltmp(true);
         super.onDestroy();
@@ -1210,7 +1212,7 @@ public class CreateRingtone extends Activity implements
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, path);
             values.put(MediaStore.MediaColumns.TITLE, mName);
-            values.put(MediaStore.MediaColumns.SIZE, path.length());
+            values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -1244,9 +1246,10 @@ public class CreateRingtone extends Activity implements
 
     void texttomp3(String texttospeak,final String filename,String uttranceid){
 
-        // A "None" prefix or postfix writes no file, so <filename>.mp3 is simply absent for that
-        // part.
+        // A "None" prefix or postfix writes no file, and one left by an earlier share is deleted,
+        // so <filename>.mp3 is simply absent for that part.
         if(texttospeak.equalsIgnoreCase("None")){
+            new File(getFilesDir(),filename+".mp3").delete();
             return;
         }
 
@@ -1378,7 +1381,7 @@ public class CreateRingtone extends Activity implements
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.MediaColumns.TITLE, mName);
-        values.put(MediaStore.MediaColumns.SIZE, path.length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -1479,6 +1482,7 @@ public class CreateRingtone extends Activity implements
             recording=true;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this,e.toString(),Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1593,8 +1597,12 @@ public class CreateRingtone extends Activity implements
                 settime.setText(time);
             }
         });
-        // Recording starts as soon as the dialog is built, before it is shown.
+        // Recording starts as soon as the dialog is built, before it is shown. If the recorder
+        // fails to start, the dialog is not shown.
         startRecording();
+        if (!recording) {
+            return;
+        }
         stopWatch.start();
         btnsave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1903,6 +1911,9 @@ public class CreateRingtone extends Activity implements
                 @Override
                 public void onError(String s) {
                     Log.e("AAA","File Created Error : "+s);
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                 }
             });
             // Synthesis starts in onPostExecute, on the main thread, only after the listener above

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.draravik.mynameringtone.main.Player2;
 
@@ -132,12 +133,28 @@ public class CreateRingtoneTextTest {
         ShadowTextToSpeech tts = shadowOf(CreateRingtone.txtspeech);
         assertEquals("Hi John", tts.getLastSpokenText());
 
+        click(a, R.id.setbg);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "Rain").performClick();
         click(a, R.id.btnecho);
         click(a, R.id.btn_play);
         await(() -> a.mediaPlayer != null && a.mediaPlayer.isPlaying());
         File dry = new File(a.getFilesDir(), "audiotmp.mp3"), wet = new File(a.getFilesDir(), "audiooptmp.mp3");
         assertEquals(DataSource.toDataSource(wet.getAbsolutePath()), shadowOf(a.mediaPlayer).getDataSource());
         assertTrue(ms(wet) > ms(dry));
+        MediaPlayer music = a.mediaPlayer1;   // leaving the screen ends the music too
+        assertTrue(music.isPlaying());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+    }
+
+    @Test
+    public void saveWhoseSynthesisFailsClosesTheProgressDialog() throws Exception {
+        CreateRingtone a = create(true);
+        name(a, "Ann");
+        shadowOf(CreateRingtone.txtspeech).simulateSynthesizeToFileResult(TextToSpeech.ERROR);
+        click(a, R.id.btn_save);
+        Dialog pd = ShadowDialog.getLatestDialog();  // the progress dialog of the save
+        await(() -> !pd.isShowing());
     }
 
     @Test

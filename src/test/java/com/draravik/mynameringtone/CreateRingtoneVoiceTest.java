@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -84,6 +85,10 @@ public class CreateRingtoneVoiceTest {
         CreateRingtone a = create(false);
         recordAndCut(a);
         int recording = ms(new File(a.getFilesDir(), "audio.mp3"));
+        click(a, R.id.btn_share);   // with the prefix "Hey"
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        int shared = ms(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
         click(a, R.id.btn_prefix);  // no prefix: the merge skips the missing part
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("prepost", "None"));
@@ -96,6 +101,7 @@ public class CreateRingtoneVoiceTest {
         File out = new File(player.getStringExtra("audiourl"));
         assertTrue(out.getName().startsWith("Ring_"));
         assertTrue(ms(out) > recording + 1500);
+        assertTrue(ms(out) < shared - 200);     // the shared prefix is not merged again
         assertEquals(1, ringtoneFlag(out));
         assertFalse(new File(a.getFilesDir(), "prefix.mp3").exists());
     }
