@@ -33,10 +33,10 @@ public class AsyncUtils {
             float min=Float.parseFloat(mins);
             float second=Float.parseFloat(sec);
             float mills=Float.parseFloat(ms);
-            // The fraction is divided by 1000, so "50" adds 0.05 s; "00:01:30.50" gives 90.05 s.
-            float progress= hours*3600+min*60+second+mills/1000;
+            // The fraction is hundredths, so "50" adds 0.5 s; "00:01:30.50" gives 90.5 s.
+            float progress= hours*3600+min*60+second+mills/100;
 
-            // Against 180 s, 90.05 s gives 50; a zero total makes the float division infinite, not
+            // Against 180 s, 90.5 s gives 50; a zero total makes the float division infinite, not
             // an exception.
             int progressInPercent = (int) ((progress / allContentTimeInSeconds) * 100);
             Log.i("percent pro ",progressInPercent+" "+allContentTimeInSeconds+" "+progress);
@@ -54,13 +54,16 @@ public class AsyncUtils {
      static float getvideodur(String input) throws java.io.IOException
     {
         MediaMetadataRetriever retriever=new MediaMetadataRetriever();
-        retriever.setDataSource(cn, Uri.fromFile(new File(input)));
-        String dur= retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.setDataSource(cn, Uri.fromFile(new File(input)));
+            String dur= retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-        long dura=Long.parseLong(dur);
-        // Whole seconds are truncated, so 2500 ms becomes 2.
-        long duration = TimeUnit.MILLISECONDS.toSeconds(dura);
-        retriever.release();
-        return duration;
+            long dura=Long.parseLong(dur);
+            // Whole seconds are truncated, so 2500 ms becomes 2.
+            long duration = TimeUnit.MILLISECONDS.toSeconds(dura);
+            return duration;
+        } finally {
+            retriever.release();
+        }
     }
 }
