@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Issue 6 job 3: CreateRingtone in text mode (name ringtone). */
+/** CreateRingtone in text mode (name ringtone). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = host.HostTextToSpeech.class)
 public class CreateRingtoneTextTest {

@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import aav.nexon.audiocutter.SongEditActivity;
 
-/** Issue 6 job 4: CreateRingtone in voice mode (record, cut, play, save, delete) and the speech-input result. */
+/** CreateRingtone in voice mode (record, cut, play, save, delete) and the speech-input result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = host.HostTextToSpeech.class)
 public class CreateRingtoneVoiceTest {

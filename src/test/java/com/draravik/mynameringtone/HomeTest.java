@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Issue 4 jobs 5 (Home), 6 (ExitActivity) and 7 (PrivacyPolicy); issue 10's row of other apps on the exit screen. */
+/** Home and the screens it opens: settings and language, PrivacyPolicy, and ExitActivity with its row of other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Home home;

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Shared set-up of the library tests (issue 7): real mp3 files made by ffmpeg and their MediaStore rows. */
+/** Shared set-up of the library tests: real mp3 files made by ffmpeg and their MediaStore rows. */
 public final class LibFix {
     private static File sine;
 

@@ -32,7 +32,7 @@ import java.io.File;
 
 import aav.nexon.audiocutter.SongEditActivity;
 
-/** Issue 7 jobs 4 (contacts) and 5 (music list to cutter to My Ringtones), and job 1's refused permission. */
+/** Assigning to a contact, the music list to the cutter to My Ringtones, and My Ringtones' refused permission. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     @Before

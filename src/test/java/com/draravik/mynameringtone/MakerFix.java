@@ -24,7 +24,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Shared set-up of the ringtone maker tests (issue 6). */
+/** Shared set-up of the ringtone maker tests. */
 final class MakerFix {
     private MakerFix() {
     }

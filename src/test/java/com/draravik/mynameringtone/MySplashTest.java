@@ -42,7 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
-/** Issue 4 jobs 1 (MySplash, the launcher) and 2 (Splash, the other version's launcher). */
+/** The launch screens: MySplash, the launcher, and Splash, the other version's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MySplashTest {
     private final Context app = RuntimeEnvironment.getApplication();

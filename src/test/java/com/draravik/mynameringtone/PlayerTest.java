@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7 job 3: main.Player2 and the other version's root Player playing the file given as "audiourl". */
+/** main.Player2 and the other version's root Player playing the file given as "audiourl". */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PlayerTest {
     @Parameters(name = "{0}")

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 7 jobs 1 and 2: main.MyRingtoneList (Home's My Ringtones) and the other version's root MyRingtoneList, started
+ * main.MyRingtoneList (Home's My Ringtones) and the other version's root MyRingtoneList, started
  * with myring=true: the CutRingTones list, newest first, and its row menu.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 4 jobs 3 (the VPN consent screen) and 4 (Protection_NotificationService). */
+/** The VPN consent screen (ActivityConnectVpn) and its notification service (Protection_NotificationService). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityConnectVpnTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 6 jobs 1, 2 and 5: the ringtone splash, HomeActivity, PrePostFixPage, Effectpage and the language setting. */
+/** The ringtone splash, HomeActivity, PrePostFixPage, Effectpage and the language setting. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneMakerScreensTest {
 
