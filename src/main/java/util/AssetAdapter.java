@@ -23,17 +23,17 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.MyViewHolder
 
     String[] images;
     Context con;
-    String ad;
+    String folder;
     ArrayList<String> listImages;
     boolean big;
     int width, height;
 
     public AssetAdapter(Context con, String path, boolean big) {
         this.con = con;
-        this.ad = path;
+        this.folder = path;
         this.big = big;
         try {
-            images = con.getAssets().list(ad);
+            images = con.getAssets().list(folder);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -88,9 +88,9 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.MyViewHolder
         holder.relmain.setBackgroundResource(res);
 
         if (big) {
-            Glide.with(con).load(Uri.parse("file:///android_asset/" + ad + "/" + listImages.get(position))).into(holder.ivbg);
+            Glide.with(con).load(Uri.parse("file:///android_asset/" + folder + "/" + listImages.get(position))).into(holder.ivbg);
         } else {
-            Glide.with(con).load(Uri.parse("file:///android_asset/" + ad + "/" + listImages.get(position))).into(holder.ivt);
+            Glide.with(con).load(Uri.parse("file:///android_asset/" + folder + "/" + listImages.get(position))).into(holder.ivt);
         }
     }
 
@@ -102,7 +102,7 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.MyViewHolder
     }
 
     public Uri getItem(int position) {
-        return Uri.parse("file:///android_asset/" + ad + "/" + listImages.get(position));
+        return Uri.parse("file:///android_asset/" + folder + "/" + listImages.get(position));
     }
 
     public int getCountWidth(int count) {

@@ -48,9 +48,9 @@ public class ListViewAdapter extends BaseAdapter {
         LayoutInflater layoutinflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The recycled view is ignored, so each call inflates a fresh row and loads its typeface
         // from assets again.
-        View view1 = layoutinflater.inflate(R.layout.text_item, viewGroup, false);
-        TextView tv = (TextView) view1.findViewById(R.id.tvitem);
-        View vline = view1.findViewById(R.id.vline);
+        View row = layoutinflater.inflate(R.layout.text_item, viewGroup, false);
+        TextView tv = (TextView) row.findViewById(R.id.tvitem);
+        View vline = row.findViewById(R.id.vline);
 
         LinearLayout.LayoutParams llparms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llparms.gravity = Gravity.CENTER_VERTICAL;
@@ -70,6 +70,6 @@ public class ListViewAdapter extends BaseAdapter {
         tv.setTypeface(typeface);
         tv.setText(R.string.selfont);
 
-        return view1;
+        return row;
     }
 }

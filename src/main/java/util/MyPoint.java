@@ -37,7 +37,7 @@ public class MyPoint {
     float scaleFactor = 1.0f;
     Matrix matrix = new Matrix();
 
-    public MyPoint(Bitmap text, Context context, int x, int y, int i, boolean isZoomingIn, float scaleFactor, float degree, int size) {
+    public MyPoint(Bitmap text, Context context, int x, int y, int animation, boolean isZoomingIn, float scaleFactor, float degree, int size) {
         this.text = text;
         this.context = context;
         paint.setColor(Color.BLACK);
@@ -48,13 +48,13 @@ public class MyPoint {
         if (this.text != null) {
             // Rotation and scaling pivot on the bitmap centre; with a null bitmap the pivot stays
             // at (0,0).
-            int halfWidth = (int) (this.text.getWidth() / 2);
-            int halfHeight = (int) (this.text.getHeight() / 2);
+            int halfWidth = this.text.getWidth() / 2;
+            int halfHeight = this.text.getHeight() / 2;
             pointCenterOfBitmap = new Point(halfWidth, halfHeight);
         }
         this.x = x;
         this.y = y;
-        currentAnimation = i;
+        currentAnimation = animation;
         this.isZoomingIn = isZoomingIn;
         this.degree = degree;
         this.scaleFactor = scaleFactor;
@@ -98,7 +98,7 @@ public class MyPoint {
         // Once fully past the right edge the bitmap restarts one width left of the canvas, so it
         // slides back in.
         if (x > canvas.getWidth()) {
-            x = (int) -bitmap.getWidth();
+            x = -bitmap.getWidth();
         }
         x += CHANGE_IN_TRANSLATE;
     }
@@ -109,7 +109,7 @@ public class MyPoint {
 
         // Same wrap as the horizontal case, but top to bottom.
         if (y > canvas.getHeight()) {
-            y = (int) -bitmap.getHeight();
+            y = -bitmap.getHeight();
         }
         y += CHANGE_IN_TRANSLATE;
 

@@ -20,7 +20,7 @@ public class TouchImageView extends AppCompatImageView {
     private static final int DRAG = 1;
     private static final int ZOOM = 2;
     private float oldDist = 1f;
-    private float d = 0f;
+    private float oldRot = 0f;
     private float newRot = 0f;
 
     // alpha value stored separately, read and set through getMyAlpha/setMyAlpha
@@ -58,8 +58,8 @@ public class TouchImageView extends AppCompatImageView {
             // Each touch raises the view above its siblings.
             bringToFront();
             // Assumes the drawable is a BitmapDrawable; any other type fails this cast.
-            BitmapDrawable bitmap = (BitmapDrawable) view.getDrawable();
-            bitmap.setAntiAlias(true);
+            BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
+            drawable.setAntiAlias(true);
 
 
             // Masking strips the pointer index so secondary pointer events match the cases below.
@@ -93,7 +93,7 @@ public class TouchImageView extends AppCompatImageView {
                     if (oldDist > 10f) {
                         mode = ZOOM;
                     }
-                    d = rotation(event);
+                    oldRot = rotation(event);
                     break;
 
                 case MotionEvent.ACTION_MOVE:
@@ -114,7 +114,7 @@ public class TouchImageView extends AppCompatImageView {
                     } else if (mode == ZOOM) {
                         if (event.getPointerCount() == 2) {
                             newRot = rotation(event);
-                            angle = newRot - d;
+                            angle = newRot - oldRot;
                             x = event.getRawX();
                             y = event.getRawY();
 

@@ -146,18 +146,16 @@ public class BgList extends AppCompatActivity  {
         onBackPressed();
     }
 
-    public void chooseImage(int i) {
-        Intent photoPickerIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    public void chooseImage(int requestCode) {
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         photoPickerIntent.setType("image/*");
-        startActivityForResult(photoPickerIntent, i);
+        startActivityForResult(photoPickerIntent, requestCode);
     }
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 and 0 are the values of RESULT_OK and RESULT_CANCELED; any other code is treated as a
-        // failure.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri selectedImage = data.getData();
             // An empty path comes back when the provider returns no cursor or no file path; the
             // image is then read through the provider itself.
@@ -177,7 +175,7 @@ public class BgList extends AppCompatActivity  {
             String path = Helper.saveBgBitmap(context, b);
             Sp.saveString(getApplicationContext(), Constant.prefname, Constant.finalImage, path);
             startActivity(new Intent(context, EffectList.class));
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             Toast.makeText(context, "Cancelled image load", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
@@ -213,17 +211,15 @@ public class BgList extends AppCompatActivity  {
      * Scales a length given against a 720-pixel-wide reference to this screen's width; integer
      * division truncates.
      */
-    public int getCountWidth(int pos) {
-        int res = (width * pos) / 720;
-        return res;
+    public int getCountWidth(int size) {
+        return (width * size) / 720;
     }
 
     /**
      * Same scaling against a 1280-pixel-high reference.
      */
-    public int getCountHeight(int pos) {
-        int res = (height * pos) / 1280;
-        return res;
+    public int getCountHeight(int size) {
+        return (height * size) / 1280;
     }
     private void loadBanner() {
         AdSize adSize = getAdSize();

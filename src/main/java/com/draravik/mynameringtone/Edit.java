@@ -94,13 +94,13 @@ public class Edit extends AppCompatActivity {
 
                 // Sizing relmain to the resized bitmap makes the captured area match the image
                 // exactly, with no empty margins.
-                RelativeLayout.LayoutParams LayoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         bitmap.getWidth(),
                         bitmap.getHeight());
 
-                LayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-                relmain.setLayoutParams(LayoutParams);
+                relmain.setLayoutParams(params);
 
                 ivmain.setImageBitmap(bitmap);
             }
@@ -117,11 +117,11 @@ public class Edit extends AppCompatActivity {
         // TouchImageView holds the text as a separate overlay that sits above the background in
         // the frame.
         TouchImageView tiv = new TouchImageView(context);
-        FrameLayout.LayoutParams LayoutParams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 text.getWidth(),
                 text.getHeight()
         );
-        tiv.setLayoutParams(LayoutParams);
+        tiv.setLayoutParams(params);
         tiv.setImageBitmap(text);
         frame.addView(tiv);
     }
@@ -133,8 +133,7 @@ public class Edit extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // 0 is the value of RESULT_CANCELED, telling the caller that no new image was produced.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
@@ -144,9 +143,7 @@ public class Edit extends AppCompatActivity {
         Bitmap bitmap = Helper.getBitmap(relmain);
         String path = Helper.saveBitmap(context, bitmap);
         Sp.saveString(context, Constant.prefname, Constant.finalImage, path);
-        // -1 is the value of RESULT_OK, telling the caller that finalImage now points to the
-        // edited result.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -71,7 +71,7 @@ public class EffectList extends AppCompatActivity {
 	Typeface tf;
     ArrayList<Bitmap> list_bitmap = new ArrayList<>();
 	Bitmap bitmap, bitres;
-	int fps = 100;
+	int frameDelayMs = 100;
 	int width, height;
 	File gifDir, f_final;
 	long current;
@@ -290,11 +290,7 @@ public class EffectList extends AppCompatActivity {
 	private void applyEffect(int effect) {
 		try {
 			relpbar.setVisibility(View.VISIBLE);
-			fps = 100;
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			// This local is never passed to a decode call, so it has no effect on the bitmaps used
-			// here.
-			options.inSampleSize = 4;
+			frameDelayMs = 100;
 
 
 			switch (effect) {
@@ -515,9 +511,7 @@ public class EffectList extends AppCompatActivity {
 
 			for (Bitmap frame : list_bitmap) {
 				if (frame != null) {
-					// fps is passed where the encoder takes a per-frame delay, so 100 here means
-					// each frame is held for 100 units of that delay.
-					globalEncoder.encodeFrame(frame, fps);
+					globalEncoder.encodeFrame(frame, frameDelayMs);
 				}
 			}
 			// The encoder must be closed before the file is complete and can be previewed.
@@ -588,8 +582,8 @@ public class EffectList extends AppCompatActivity {
 		interstitialAd = new InterstitialAd(EffectList.this);
 		// If the preference is absent, the ad unit ID falls back to the literal "11".
 		interstitialAd.setAdUnitId(sharedPreferences.getString("fullscreen_effectlist","11"));
-		AdRequest INad = ConsentSDK.getAdRequest(EffectList.this);
-		interstitialAd.loadAd(INad);
+		AdRequest adRequest = ConsentSDK.getAdRequest(EffectList.this);
+		interstitialAd.loadAd(adRequest);
 	}
 	private void loadBanner() {
 		adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);

@@ -369,11 +369,11 @@ public class TextEdit extends AppCompatActivity {
     }
 
     /**
-     * status true only refreshes the preview. status false also saves the image, stores its path
+     * previewOnly true only refreshes the preview; false also saves the image, stores its path
      * in preferences and opens BgList. Empty text does nothing when previewing and shows a message
      * when saving.
      */
-    private void addText(boolean status) {
+    private void addText(boolean previewOnly) {
 
         String etTxt = ettext.getText().toString();
 
@@ -402,7 +402,7 @@ public class TextEdit extends AppCompatActivity {
             }
             Constant.textBitmap = Helper.makeMaskImage(b_fill, b_text);
 
-            if (status) {
+            if (previewOnly) {
                 ivpre.setImageBitmap(Constant.textBitmap);
             } else {
                 String path = Helper.saveTextBitmap(context, Constant.textBitmap);
@@ -410,7 +410,7 @@ public class TextEdit extends AppCompatActivity {
                 startActivity(new Intent(context, BgList.class));
             }
 
-        } else if (!status) {
+        } else if (!previewOnly) {
             Helper.show(context, "Please add text first");
         }
 
