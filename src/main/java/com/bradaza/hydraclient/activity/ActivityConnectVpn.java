@@ -159,7 +159,7 @@ public class ActivityConnectVpn extends AppCompatActivity {
             public void onCancel() {
                 // "finish_flg" defaults to "1" when it is absent, so without a stored value
                 // "Later" closes every activity in the task.
-                SharedPreferences spref = getSharedPreferences("bdcPref", 0);
+                SharedPreferences spref = getSharedPreferences("bdcPref", MODE_PRIVATE);
                 String fin_flg = spref.getString("finish_flg", "1");
                 if (fin_flg.equalsIgnoreCase("1")) {
                     finishAffinity();
@@ -290,16 +290,14 @@ public class ActivityConnectVpn extends AppCompatActivity {
                 "that we can take action.\n" +
                 "\n" +
                 "For any copyright material issues please feel free to contact us at sample.studio@mail.example\n");
-        // Extra policy text is appended only when non-empty. The empty "" prefix turns the value
-        // into a String.
+        // Extra policy text is appended only when non-empty.
         if (!StartApplication.newline.isEmpty())
-            dialog.addPoliceLine("" + StartApplication.newline);
+            dialog.addPoliceLine(StartApplication.newline);
 
         // Passed on to the dialog library before show(). Reordering these two calls changes which
         // state the dialog displays.
         dialog.forceReset();
         dialog.show();
-        new Handler();
         // The SDK is built here only when the application has not built it already. That keeps
         // this screen from replacing a working instance.
         if (StartApplication.unifiedSDK == null) {
@@ -530,7 +528,7 @@ public class ActivityConnectVpn extends AppCompatActivity {
 
     /**
      * Maps a start() failure to a log message. Only some branches end the screen. Revoked
-     * permission, code 181, NOT_AUTHORIZED and non-VPN errors only log, which leaves the watchdog
+     * permission, HYDRA_ERROR_BROKEN, NOT_AUTHORIZED and non-VPN errors only log, which leaves the watchdog
      * to close the screen after the timeout.
      */
     public void handleError(Throwable error) {
@@ -550,11 +548,11 @@ public class ActivityConnectVpn extends AppCompatActivity {
 
             } else if (error instanceof HydraVpnTransportException) {
                 HydraVpnTransportException e = (HydraVpnTransportException) error;
-                // The transport error codes are compared as raw numbers. 191 is the only code that
-                // ends the screen, and it also stops the notification service.
-                if (e.getCode() == 181) {
+                // HYDRA_DCN_BLOCKED_BW is the only code that ends the screen, and it also stops the
+                // notification service.
+                if (e.getCode() == HydraVpnTransportException.HYDRA_ERROR_BROKEN) {
                     showLog("Connection with vpn server was lost");
-                } else if (e.getCode() == 191) {
+                } else if (e.getCode() == HydraVpnTransportException.HYDRA_DCN_BLOCKED_BW) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
                     isNotConnect();
@@ -570,12 +568,12 @@ public class ActivityConnectVpn extends AppCompatActivity {
                 // NullPointerException in the switch.
                 String content = ((PartnerApiException) error).getContent();
                 switch (content) {
-                    case "NOT_AUTHORIZED":
+                    case PartnerApiException.CODE_NOT_AUTHORIZED:
                         showLog("User unauthorized");
                         break;
-                    // Handled like transport code 191: the dialog is dismissed, the service is
+                    // Handled like HYDRA_DCN_BLOCKED_BW: the dialog is dismissed, the service is
                     // stopped and the screen exits. The user-facing message differs.
-                    case "TRAFFIC_EXCEED":
+                    case PartnerApiException.CODE_TRAFFIC_EXCEED:
                         if (progressDialog != null)
                             progressDialog.dismiss();
                         if (Protection_Resizer.isMyServiceRunning(Protection_NotificationService.class, getApplicationContext())) {

@@ -95,7 +95,7 @@ public class Protection_NotificationService extends Service implements TrafficLi
 
         // Notification channels exist only on API 26 and above; older releases use the builder
         // without one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel;
 
             channel = new NotificationChannel(CHANNEL_ID,

@@ -6,6 +6,9 @@ import com.anchorfree.vpnsdk.exceptions.VpnException;
 
 public class PartnerApiException extends VpnException {
 
+    public static final String CODE_NOT_AUTHORIZED = "NOT_AUTHORIZED";
+    public static final String CODE_TRAFFIC_EXCEED = "TRAFFIC_EXCEED";
+
     private final String content;
 
     public PartnerApiException(String content) {
