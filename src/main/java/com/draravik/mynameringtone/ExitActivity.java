@@ -128,11 +128,10 @@ public class ExitActivity extends Activity {
             for (int i = 0; i < Java_Grid_Utils.packArr2.size(); i++) {
 
                 try {
-                    String pr = null;
                     // Entries are expected as "package_rest"; only the part before the first
                     // underscore is checked against installed packages.
-                    pr = Java_Grid_Utils.packArr2.get(i).split("_")[0];
-                    if (checkPackageExist(pr)) {
+                    String packageName = Java_Grid_Utils.packArr2.get(i).split("_")[0];
+                    if (checkPackageExist(packageName)) {
                         list.add(Java_Grid_Utils.packArr2.get(i));
 
                     }
@@ -186,26 +185,25 @@ public class ExitActivity extends Activity {
 
            }
            return true;
-       }    private ArrayList<String> getVideoList(String result) {
-           ArrayList<String> videoList = new ArrayList<>();
+       }    private ArrayList<String> getAppList(String result) {
+           ArrayList<String> appList = new ArrayList<>();
            JSONObject jsonObject = null;
            try {
                jsonObject = new JSONObject(result).getJSONObject("data");
 
                if (jsonObject != null) {
-                   videoList.clear();
+                   appList.clear();
                    JSONArray posts = jsonObject.getJSONArray("posts");
                    for (int i = 0; i < posts.length(); i++) {
 
                        try {
 
-                           String pr = null;
-                           pr = posts.getString(i).split("_")[0];
-                           if (checkPackageExist(pr)) {
+                           String packageName = posts.getString(i).split("_")[0];
+                           if (checkPackageExist(packageName)) {
 
                            }
                            else {
-                               videoList.add(posts.getString(i));
+                               appList.add(posts.getString(i));
                            }
 
                        } catch (Exception e) {
@@ -217,7 +215,7 @@ public class ExitActivity extends Activity {
                }
            } catch (JSONException e) {
            }
-           return videoList;
+           return appList;
        }    public static ProgressDialog createProgressDialog(Context mContext) {
            ProgressDialog dialog = new ProgressDialog(mContext);
            try {
@@ -247,7 +245,7 @@ public class ExitActivity extends Activity {
                try {
                    pkg = params[0];
 
-                   if (params[0] != null && !params[0].toString().equalsIgnoreCase("")) {
+                   if (params[0] != null && !params[0].equalsIgnoreCase("")) {
 
 
                        OkHttpClient client = new OkHttpClient();
@@ -274,7 +272,7 @@ public class ExitActivity extends Activity {
 
                            } else {
                                result = response.body().string();
-                               Java_Grid_Utils.packArr2 = getVideoList(result);
+                               Java_Grid_Utils.packArr2 = getAppList(result);
 
                            }
 
@@ -305,10 +303,10 @@ public class ExitActivity extends Activity {
            }
 
            @Override
-           protected void onPostExecute(Boolean result2) {
+           protected void onPostExecute(Boolean result) {
                // Stored before any view is touched, so the flag is recorded even if view updates
                // throw.
-               Java_Grid_Utils.packageisLoad2 = result2;
+               Java_Grid_Utils.packageisLoad2 = result;
                try {
                    if (Java_Grid_Utils.packArr2.size() > 0) {
                        add_scroll.setVisibility(View.VISIBLE);

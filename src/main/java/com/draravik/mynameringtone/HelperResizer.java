@@ -81,7 +81,7 @@ public  class HelperResizer {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // On failure a fresh ad object replaces the old one and loads at once; this one
                 // has no listener, so it is retried only once.
                 interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);

@@ -73,7 +73,7 @@ public class Home extends AppCompatActivity {
     TextView ivring, title;
     ImageView shape, setting;
     int width, height;
-    File f;
+    File folder;
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before attachment so ViewPump can intercept view inflation
@@ -203,7 +203,7 @@ public class Home extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToLoad(LoadAdError i) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
@@ -286,7 +286,7 @@ public class Home extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToLoad(LoadAdError i) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
@@ -364,7 +364,7 @@ public class Home extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToLoad(LoadAdError i) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
@@ -471,7 +471,7 @@ public class Home extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError i) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -550,7 +550,7 @@ public class Home extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError i) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -907,12 +907,12 @@ public class Home extends AppCompatActivity {
     private void CraeteDirectory() {
 
         // The folder lives under the shared public Music directory.
-        f = new File(Environment.getExternalStoragePublicDirectory(
+        folder = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_MUSIC) + "/NameRingtone");
         // mkdirs also creates missing parents. Its result is not checked, so a failure is silent
         // at this point.
-        if (!f.exists()) {
-            f.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
     }
 

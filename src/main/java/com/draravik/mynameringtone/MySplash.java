@@ -182,7 +182,6 @@ public class MySplash extends AppCompatActivity {
                                 System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
                             }
                             String str = response.body().string().trim();
-                            str = str.trim();
                             // entries are separated by '#', each one written as name$value
                             String[] sValue = str.split("#");
                             for (int i = 0; i < sValue.length; i++) {

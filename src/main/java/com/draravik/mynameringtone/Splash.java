@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -174,9 +175,9 @@ public class Splash extends AppCompatActivity {
 
     private void checkPermissions() {
 
-        // Runtime permissions exist only from API 23 (SDK_INT > 22). Older devices got them at
+        // Runtime permissions exist only from API 23. Older devices got them at
         // install time, so they go straight on.
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
             requestPermissions(permissionsRequired, REQUEST_CODE);
         else
             onSuccess();
@@ -190,11 +191,10 @@ public class Splash extends AppCompatActivity {
             // An empty result means the request was interrupted. That is handled like a denial,
             // and the app closes.
             if (grantResults.length > 0) {
-                for (int i : grantResults) {
+                for (int grantResult : grantResults) {
 
-                    // 0 is PackageManager.PERMISSION_GRANTED. A single denied permission closes
-                    // the splash, and Home is never opened.
-                    if (i != 0) {
+                    // A single denied permission closes the splash, and Home is never opened.
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         Splash.this.finish();
                         return;
                     }
@@ -305,13 +305,11 @@ public class Splash extends AppCompatActivity {
                         }
 
                         // The body can be read only once.
-                        String string = response.body().string();
+                        String body = response.body().string();
 
-                        string = string.trim();
-
-                        string = string.trim();
+                        body = body.trim();
                         // Entries are separated by '#', each one is "key$value"
-                        String[] arrayToken = string.split("#");
+                        String[] arrayToken = body.split("#");
 
                         for (int i = 0; i < arrayToken.length; i++) {
 
@@ -320,11 +318,11 @@ public class Splash extends AppCompatActivity {
                             // split(...)[1] throw, which stops the callback before next() runs.
                             // Unknown keys and blank entries fall through the switch and are
                             // ignored.
-                            String s = arrayToken[i].split("\\$")[0];
+                            String key = arrayToken[i].split("\\$")[0];
 
 
-                            s = s.trim();
-                            switch (s) {
+                            key = key.trim();
+                            switch (key) {
 
 
                                 case "fullscreen_createringtone":
@@ -569,7 +567,7 @@ public class Splash extends AppCompatActivity {
 
 
             @Override
-            public void onAdFailedToLoad(LoadAdError mInterstitialAd) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 isLoaded = true;
                 Intent intent = new Intent(context, Home.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -64,7 +64,7 @@ public class LanguageRecycleAdapter extends RecyclerView.Adapter<MainViewHolder>
 
         } else {
             // Both branches reset state because recycled holders keep the previous row's styling.
-            holder.img_set.setBackgroundColor(0);
+            holder.img_set.setBackgroundColor(Color.TRANSPARENT);
             holder.txt_language.setTextColor(Color.WHITE);
         }
         Help1.setSize(holder.img_set, 60, 60, false);
