@@ -3,7 +3,6 @@ package com.draravik.mynameringtone;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -15,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -117,7 +117,7 @@ public class MyRingtoneList extends Activity {
 		});
 		loadBanner();
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			try {
 				Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
 				m.invoke(null);
@@ -201,7 +201,7 @@ public class MyRingtoneList extends Activity {
 			{
 				if (view.getId() == R.id.row_options_button)
 				{
-					((ImageView)view).setOnClickListener(new OnClickListener() 
+					view.setOnClickListener(new OnClickListener() 
 					{
 						@Override
 						public void onClick(View v) 
@@ -490,9 +490,9 @@ public class MyRingtoneList extends Activity {
 					// The extension is the text after the last dot, e.g.
 					// "/x/NameRingtone/song.mp3" gives "mp3". With no dot in the path, the whole
 					// path becomes the "extension".
-					String[] mm= orginal_path.split("\\.");
+					String[] parts= orginal_path.split("\\.");
 
-					String extension= mm[mm.length-1];
+					String extension= parts[parts.length-1];
 
 					// The renamed file always goes into NameRingtone, whichever folder it came
 					// from.
@@ -582,7 +582,7 @@ public class MyRingtoneList extends Activity {
 			String real_path= getRealPathFromURI(getSongURI(cursor));
 			if(real_path!=null){
 
-				Help1.SetAsRingtoneOrNotification(MyRingtoneList.this,  new File(real_path),1);
+				Help1.SetAsRingtoneOrNotification(MyRingtoneList.this,  new File(real_path),RingtoneManager.TYPE_RINGTONE);
 			}else{
 				Help1.Toast(MyRingtoneList.this, "");
 			}
@@ -618,7 +618,7 @@ public class MyRingtoneList extends Activity {
 	}
 	private void confirmDelete(Cursor cursor) 
 	{
-		final String title =cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST));
+		final String artist =cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST));
 		final int position = cursor.getPosition();
 
 		String message = getResources().getString(R.string.delete_msg);
@@ -652,14 +652,12 @@ public class MyRingtoneList extends Activity {
 		// The MediaStore row stays while the file could not be deleted. The error alert
 		// finishes the activity when OK is pressed.
 		boolean deleted = new File(file_path).delete();
-		if (deleted==false) 
+		if (!deleted) 
 		{ 
 			showFinalAlert("Unable to delete file");;  
 			if (new File(file_path).exists()) return;
 		}
-		Uri Default = getSongURI(cursor);
-		ContentResolver contentResolver = getContentResolver();   
-		contentResolver.delete(Default, null, null);   
+		getContentResolver().delete(getSongURI(cursor), null, null);   
 		// requery() reloads the managed cursor so the deleted row leaves the list, and
 		// notifyDataSetChanged() redraws it.
 		this.cursor.requery();
@@ -730,7 +728,7 @@ public class MyRingtoneList extends Activity {
 		// file.
 		getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
 
-		final Uri newUri = getApplicationContext().getContentResolver().insert(uri, values);
+		getApplicationContext().getContentResolver().insert(uri, values);
 
 	}
 

@@ -104,7 +104,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 		loadBanner();
 		
 		// Allow file:// URIs to be passed to other apps on API 24+
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			try {
 				// Invoked by reflection, as the platform does not expose this method publicly. Any
 				// failure is only printed, and setup continues.
@@ -127,9 +127,8 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 			File file = new File(videoPath);
 			// Splits on every dot and keeps only the first part. For example, "my.song.mp3" shows
 			// as "my". Any failure, such as a null path, leaves the title text unchanged.
-			String fileName1[] = file.getName().split("\\.");
-			String filename2 = fileName1[0];
-			txt_file.setText(filename2);
+			String[] nameParts = file.getName().split("\\.");
+			txt_file.setText(nameParts[0]);
 	   } catch (Exception e) {
 		}
 	
@@ -286,11 +285,11 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 		LayoutInflater li = getLayoutInflater();
 		View cont_header = li.inflate(R.layout.popup_title, null);
 		
-		TextView btn_F= (TextView)cont_header.findViewById(R.id.txt_display_title);
+		TextView txt_title= (TextView)cont_header.findViewById(R.id.txt_display_title);
 		// This reassigns the same preferences file that onCreate already opened.
 		sharedPreferences = getSharedPreferences("bdcPref", MODE_PRIVATE);
 		
-		btn_F.setText("Set As Ringtone");
+		txt_title.setText("Set As Ringtone");
 	   	menu.setHeaderView(cont_header);
 	   	menu.add(0, 0, 0, "Set as Default Ringtone");
 	   	menu.add(0, 1, 0, "Assign to Contact");
@@ -322,14 +321,14 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 		// Takes the part after the last slash as the file name. For "/a/b/tone.mp3" that is
 		// "tone.mp3".
 		String mFileName = itemPath.substring(itemPath.lastIndexOf("/") + 1);
-		// Despite the name, this is the file name without its last extension, so "tone.mp3"
-		// becomes "tone". It is stored as the media TITLE.
-		String mFileExt = mFileName.substring(0, mFileName.lastIndexOf("."));
+		// The file name without its last extension, so "tone.mp3" becomes "tone". It is stored
+		// as the media TITLE.
+		String title = mFileName.substring(0, mFileName.lastIndexOf("."));
 		String newPath = itemPath;
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, newPath);
-		values.put(MediaStore.MediaColumns.TITLE, mFileExt);
+		values.put(MediaStore.MediaColumns.TITLE, title);
 		values.put(MediaStore.MediaColumns.SIZE, new File(newPath).length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST,getResources().getString(R.string.app_name));
@@ -368,7 +367,7 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 	
 	private void showDoneDialog() {
 		LayoutInflater inflter = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View convertView = (View) inflter.inflate(R.layout.dialog_done, null);
+		View convertView = inflter.inflate(R.layout.dialog_done, null);
 		final Dialog dialog = new Dialog(context, R.style.Theme_Transparent);
 		dialog.setContentView(convertView);
 		
@@ -525,14 +524,14 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
      * Looks up audio rows whose DATA contains the path, using LIKE with % on both sides, newest id
      * first.
      */
-    public void ThumbAudio(final Context context, final String project) {
+    public void ThumbAudio(final Context context, final String path) {
 		Uri mainUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 		
 		String[] projection = { MediaStore.Audio.Media.DATA,
-				MediaStore.Images.Media._ID, };
+				MediaStore.Audio.Media._ID, };
 
 		String selection = MediaStore.Audio.Media.DATA + "  like ?";
-		String[] selectionArgs = new String[] { "%" + project + "%" };
+		String[] selectionArgs = new String[] { "%" + path + "%" };
 		String orderby = " " + MediaStore.Audio.Media._ID + " DESC";
 
 		Cursor result = managedQuery(mainUri, projection, selection,selectionArgs, orderby);

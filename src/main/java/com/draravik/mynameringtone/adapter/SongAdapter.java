@@ -16,27 +16,27 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Shows the list held in title and filters it in place, keeping list as a copy of every song taken
- * at construction.
+ * Shows the list held in songs and filters it in place, keeping allSongs as a copy of every song
+ * taken at construction.
  */
 public class SongAdapter extends BaseAdapter {
     Context mContext;
    LayoutInflater inflater = null;
-    private ArrayList<Songs> title;
-    private ArrayList<Songs> list;
+    private ArrayList<Songs> songs;
+    private ArrayList<Songs> allSongs;
 
-    public SongAdapter(Context context, ArrayList<Songs> title) {
+    public SongAdapter(Context context, ArrayList<Songs> songs) {
         mContext = context;
-        this.title = title;
+        this.songs = songs;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        list = new ArrayList<Songs>();
+        allSongs = new ArrayList<Songs>();
         // A copy of all songs, so a filter can always start over from the full set even after
-        // title has been cut down.
-        list.addAll(title);
+        // songs has been cut down.
+        allSongs.addAll(songs);
     }
 
     public int getCount() {
-        return title.size();
+        return songs.size();
     }
 
     public Object getItem(int position) {
@@ -52,27 +52,27 @@ public class SongAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.audio_adapter, null);
         LinearLayout llayout = (LinearLayout) convertView.findViewById(R.id.mainLay);
-        TextView txtStoreName = (TextView) convertView.findViewById(R.id.name);
-        txtStoreName.setText(title.get(position).getTitle());
-        txtStoreName.setTypeface(Help.getTypeface(mContext, "arial.ttf"));
+        TextView txtName = (TextView) convertView.findViewById(R.id.name);
+        txtName.setText(songs.get(position).getTitle());
+        txtName.setTypeface(Help.getTypeface(mContext, "arial.ttf"));
         return convertView;
     }
 
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
 
-        // Clears the caller's list itself, since title is the same list object that was passed in,
+        // Clears the caller's list itself, since songs is the same list object that was passed in,
         // so the caller sees the filtered result too.
-        title.clear();
+        songs.clear();
         // An empty query brings back every song from the full copy.
         if (charText.length() == 0) {
-            title.addAll(list);
+            songs.addAll(allSongs);
         } else {
-            for (Songs wp : list) {
+            for (Songs song : allSongs) {
                 // Both sides are lowercased with the default locale, so the match ignores case;
                 // "ab" matches "My Abc".
-                if (wp.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    title.add(wp);
+                if (song.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    songs.add(song);
                 }
             }
         }

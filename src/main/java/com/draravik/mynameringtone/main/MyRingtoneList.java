@@ -120,10 +120,10 @@ public class MyRingtoneList extends Activity {
 		boolean permission = false;
 		// Setting a system ringtone needs WRITE_SETTINGS on API 23 and later, which can only be
 		// granted from the system screen opened here; the activity keeps loading behind it.
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			permission = Settings.System.canWrite(this);
 		}
-		if (!permission && Build.VERSION.SDK_INT >= 23) {
+		if (!permission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
 				intent.setData(Uri.parse("package:" + this.getPackageName()));
 				startActivity(intent);
@@ -230,8 +230,8 @@ public class MyRingtoneList extends Activity {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.menu_popup);
-		LinearLayout l =(LinearLayout) dialog.findViewById(R.id.mainLay);
-		Help1.setSize(l, 946, 964, false);
+		LinearLayout mainLay =(LinearLayout) dialog.findViewById(R.id.mainLay);
+		Help1.setSize(mainLay, 946, 964, false);
 		TextView title =(TextView) dialog.findViewById(R.id.title);
 		final TextView delete =(TextView) dialog.findViewById(R.id.delete);
 		final TextView share =(TextView) dialog.findViewById(R.id.share);
@@ -248,8 +248,8 @@ public class MyRingtoneList extends Activity {
 		// getItem returns the adapter's own cursor moved to this row, not a copy. Rows bound while
 		// the menu is up move it again, so each action below moves it back to this row when tapped.
 		final Cursor cursor = (Cursor) mAdapter.getItem(position);
-		String title1 = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
-		title.setText(title1);
+		String titleName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
+		title.setText(titleName);
 
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -304,8 +304,8 @@ public class MyRingtoneList extends Activity {
 				MediaStore.Audio.AudioColumns.IS_MUSIC };
 				
 		String where="";
-		boolean bo = getIntent().getBooleanExtra("myring",false);
-		if (bo) {
+		boolean isMyRing = getIntent().getBooleanExtra("myring",false);
+		if (isMyRing) {
 			where = MediaStore.MediaColumns.DATA+" LIKE ? ";
 	        return getContentResolver().query(
 	        		uri,
@@ -390,14 +390,14 @@ public class MyRingtoneList extends Activity {
 	private void confirmREname(Cursor cursor) {
 		String sourcePath = cursor.getString(cursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-		String output = cursor.getString(cursor
+		String title = cursor.getString(cursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 		
 		Log.e("", "File Path :" + sourcePath);
-		Log.e("", "File name :" + output);
+		Log.e("", "File name :" + title);
 		
 		FileRenameDialog dialog = new FileRenameDialog(MyRingtoneList.this, getResources(),
-				output, sourcePath);
+				title, sourcePath);
 		dialog.show();
 	}
 
@@ -418,12 +418,10 @@ public class MyRingtoneList extends Activity {
 	private void setAsDefaultRingtoneOrNotification(Cursor cursor) {
 
 		try {
-			Uri urr = getSongURI(cursor);
 			// A null path means no MediaStore row was found; only then is the empty toast shown.
-			String path = getRealPathFromURI(urr);
+			String path = getRealPathFromURI(getSongURI(cursor));
 			if (path != null) {
-				File k = new File(path);
-				Help1.SetAsRingtoneOrNotification(MyRingtoneList.this, k,
+				Help1.SetAsRingtoneOrNotification(MyRingtoneList.this, new File(path),
 						RingtoneManager.TYPE_RINGTONE);
 			}
 			else {
@@ -487,10 +485,10 @@ public class MyRingtoneList extends Activity {
 		// This acts on the row passed to confirmDelete, moved to again as the list may have
 		// rebound rows since. The file is removed from disk first, then its MediaStore row.
 		Cursor c = (Cursor) mAdapter.getItem(position);
-		String name = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-		File f = new File(name);
-		boolean bo = f.delete();
-		if (bo == false) {
+		String path = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+		File f = new File(path);
+		boolean deleted = f.delete();
+		if (!deleted) {
 			showFinalAlert("Unable to delete file");
 			if (f.exists()) return;
 		}
@@ -572,13 +570,13 @@ public class MyRingtoneList extends Activity {
 
 	}
 
-	public void ThumbAudio(Context context, String songTitle) {
+	public void ThumbAudio(Context context, String path) {
 
 		Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 		String[] projection = new String[] { MediaStore.MediaColumns.DATA, MediaStore.Audio.Media._ID };
 		// The path is matched as a substring on both sides, so a path that is a substring of
 		// another file's path also matches that file.
-		String[] selectionArgs = new String[] { "%" + songTitle + "%" };
+		String[] selectionArgs = new String[] { "%" + path + "%" };
 		Cursor cursor = managedQuery(uri, projection, MediaStore.MediaColumns.DATA + "  like ?",
 				selectionArgs, " " + MediaStore.MediaColumns._ID + " DESC");
 		int songscount = cursor.getCount();
@@ -654,19 +652,19 @@ public class MyRingtoneList extends Activity {
 					// The extension is the text after the last dot; for example
 					// "/x/NameRingtone/Bob.v2.mp3" splits into [..., "v2", "mp3"], giving "mp3".
 					String part[] = orginal_path.split("\\.");
-					String ring_filename = part[part.length - 1];
+					String extension = part[part.length - 1];
 
 					// Renamed files stay in their own folder, so they stay in the list they came from.
-					String sourcePath = new File(orginal_path).getParent();
-					String targetPath_r = sourcePath + "/"
+					String folder = new File(orginal_path).getParent();
+					String targetPath_r = folder + "/"
 							+ edit_filename.getText().toString() + "."
-							+ ring_filename;
+							+ extension;
 
 					File audioFile = new File(orginal_path);
-					File f1 = new File(targetPath_r);
+					File target = new File(targetPath_r);
 					// An existing target is never overwritten and a failed move leaves MediaStore
 					// as it was; the user is told instead, and the dialog dismisses in all cases.
-					if (!f1.exists() && audioFile.renameTo(f1)) {
+					if (!target.exists() && audioFile.renameTo(target)) {
 						scanMedia_F(targetPath_r);
 
 						// Notify the media scanner
@@ -679,7 +677,7 @@ public class MyRingtoneList extends Activity {
 						getContentResolver().delete(uri, "_data=?", new String[]{orginal_path});
 					} else {
 						new AlertDialog.Builder(MyRingtoneList.this)
-								.setMessage(f1.exists() ? " File name Already Exists !" : "Unable to rename file")
+								.setMessage(target.exists() ? " File name Already Exists !" : "Unable to rename file")
 								.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int whichButton) {
 

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
             }
         });
         loadBanner();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Allow file:// URIs to be passed to other apps
             try {
                 // The method is looked up by name and called reflectively on the static StrictMode
@@ -125,16 +126,15 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
         });
 
         btnPlayVideo = (ImageButton) findViewById(R.id.btnPlayVideo);
-        Intent i = getIntent();
-        videoPath = i.getStringExtra("audiourl");
+        videoPath = getIntent().getStringExtra("audiourl");
         txt_file = findViewById(R.id.txt_file);
 
         // Shows the file name up to its first dot. For example, "a.b.mp3" shows "a". A null path
         // is swallowed here, and the title keeps its layout text.
         try {
-            File fileToDelete = new File(videoPath);
-            String[] filename = fileToDelete.getName().split("\\.");
-            txt_file.setText(filename[0]);
+            File file = new File(videoPath);
+            String[] nameParts = file.getName().split("\\.");
+            txt_file.setText(nameParts[0]);
         } catch (Exception e) {
         }
 
@@ -281,10 +281,10 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        View v1 = getLayoutInflater().inflate(R.layout.popup_title, null);
-        TextView tv = v1.findViewById(R.id.txt_display_title);
+        View header = getLayoutInflater().inflate(R.layout.popup_title, null);
+        TextView tv = header.findViewById(R.id.txt_display_title);
         tv.setText("Set As Ringtone");
-        menu.setHeaderView(v1);
+        menu.setHeaderView(header);
         menu.add(0, 0, 0, "Set as Default Ringtone");
         menu.add(0, 1, 0, "Assign to Contact");
     }
@@ -305,24 +305,21 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
     }
 
     public void Set_Ringtone(String path) {
-        File k = new File(path);
-        Help1.SetAsRingtoneOrNotification(this, k, 1);
+        Help1.SetAsRingtoneOrNotification(this, new File(path), RingtoneManager.TYPE_RINGTONE);
     }
 
     public void Set_AssignContact(String path) {
         String audioName, audioTitle;
-        String yourRealPath = path;
-        String infile = path;
-        audioName = infile.substring(infile.lastIndexOf("/") + 1, infile.length());
+        audioName = path.substring(path.lastIndexOf("/") + 1);
         // Expects the file name to contain a dot. This sits outside the try, so a name with no
         // extension throws here.
         audioTitle = audioName.substring(0, audioName.lastIndexOf("."));
         Boolean isRingtone = true, isNotification = false, isAlarm = false;
         Boolean isMusic = false;
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, yourRealPath);
+        values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.MediaColumns.TITLE, audioTitle);
-        values.put(MediaStore.MediaColumns.SIZE, new File(yourRealPath).length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, isRingtone);
@@ -330,11 +327,11 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
         values.put(MediaStore.Audio.Media.IS_ALARM, isAlarm);
         values.put(MediaStore.Audio.Media.IS_MUSIC, isMusic);
         try {
-            Uri Contenturi = MediaStore.Audio.Media.getContentUriForPath(yourRealPath);
+            Uri Contenturi = MediaStore.Audio.Media.getContentUriForPath(path);
             ContentResolver resolver = getContentResolver();
             // Removes any existing row for the same path before inserting, so the file does not
             // get a second MediaStore entry.
-            resolver.delete(Contenturi, MediaStore.MediaColumns.DATA + "=?", new String[]{yourRealPath});
+            resolver.delete(Contenturi, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
             Uri newUri = getApplicationContext().getContentResolver().insert(Contenturi, values);
             Log.e("", "=====Enter ====" + newUri);
 
@@ -342,7 +339,7 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
             // ThumbAudio.
             shareuri = newUri;
             try {
-                Intent intent = new Intent(getApplicationContext(), com.draravik.mynameringtone.main.CreateContactList.class);
+                Intent intent = new Intent(getApplicationContext(), CreateContactList.class);
                 intent.putExtra("mp3Uri", newUri.toString());
                 startActivity(intent);
             } catch (Exception exception) {
@@ -397,10 +394,10 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeks only when the drag ends. onProgressChanged is left empty, so dragging alone does
         // not move playback.
-        int pass = seekBar.getProgress();
-        mMediaPlayer.seekTo(pass);
+        int progress = seekBar.getProgress();
+        mMediaPlayer.seekTo(progress);
         try {
-            tvStartVideo.setText("" + formatTimeUnit(pass));
+            tvStartVideo.setText("" + formatTimeUnit(progress));
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -527,10 +524,9 @@ public class Player2 extends Activity implements SeekBar.OnSeekBarChangeListener
                 // row. With no match, shareuri keeps its previous value, which is null on first
                 // open.
                 for (int i = 0; i < count; i++) {
-                    Uri curi = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                    Uri withAppendedId = Uri.withAppendedPath(curi, ContentUtill.getLong(cursor) + "");
-                    Log.e("", "=== uri ===" + withAppendedId);
-                    shareuri = withAppendedId;
+                    Uri songUri = Uri.withAppendedPath(uri, ContentUtill.getLong(cursor));
+                    Log.e("", "=== uri ===" + songUri);
+                    shareuri = songUri;
                     cursor.moveToNext();
                 }
             }
