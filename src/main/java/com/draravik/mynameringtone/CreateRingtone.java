@@ -77,7 +77,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -121,14 +120,14 @@ public class CreateRingtone extends Activity implements
     Boolean istext = false;
 
     float rate=1,pitch=1;
-    int intcommon=0;
+    int echostate=0;
     //Echo
     String ingain="0.6",outgain="0.6",delay="110",decay="0.5";
     /**
      * Intermediate audio path shared between synthesis, echo, merge and overlay. Each stage reads
      * the value left by the previous one.
      */
-    String path5 = "";
+    String voicepath = "";
 
     MediaPlayer mediaPlayer,mediaPlayer1;
     Boolean recording=false;
@@ -161,7 +160,7 @@ public class CreateRingtone extends Activity implements
         loadBanner();
         loadInterstitial();
         istext = getIntent().getBooleanExtra("text",false);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -269,8 +268,8 @@ public class CreateRingtone extends Activity implements
 
         // The initial echo state comes from the button's tag in the layout, which must hold "0" or
         // "1".
-        intcommon=Integer.parseInt(btnecho.getTag().toString());
-        setlayecho(intcommon);
+        echostate=Integer.parseInt(btnecho.getTag().toString());
+        setlayecho(echostate);
 
         if (istext){
             layedit.setVisibility(View.VISIBLE);
@@ -309,9 +308,9 @@ public class CreateRingtone extends Activity implements
                     txtspeech.stop();
                 }
                 String selected = txt_phone.getText().toString();
-                List list = new ArrayList(Arrays.asList(spost));
+                ArrayList<String> list = new ArrayList<>(Arrays.asList(spost));
                 startActivityForResult(new Intent(cn,PrePostFixPage.class)
-                .putExtra("list",(ArrayList<String>) list)
+                .putExtra("list",list)
                         .putExtra("ispre",false)
                 .putExtra("selected",selected),REQ_POST);
             }
@@ -561,7 +560,7 @@ public class CreateRingtone extends Activity implements
                                 Log.e("AAA","tts done");
 
                                 //echo effect
-                                if (intcommon==1) {
+                                if (echostate==1) {
                                     File mainaudiotmp = new File(getFilesDir(), "audiotmp.mp3");
                                     //check the file
                                     if (mainaudiotmp.exists()) {
@@ -597,7 +596,7 @@ public class CreateRingtone extends Activity implements
 
                         // Without echo, the text is spoken live. With echo, it is synthesized to
                         // audiotmp.mp3, and onDone runs AsyncEcho and plays the result.
-                        if(intcommon==0) {
+                        if(echostate==0) {
                             callspeak(s,String.valueOf(id));
                         }else{
                             File mainaudio = new File(getFilesDir(),"audiotmp.mp3");
@@ -622,9 +621,9 @@ public class CreateRingtone extends Activity implements
                     txtspeech.stop();
                 }
                 String selected = txt_refix.getText().toString();
-                List list = new ArrayList(Arrays.asList(items));
+                ArrayList<String> list = new ArrayList<>(Arrays.asList(items));
                 startActivityForResult(new Intent(cn,PrePostFixPage.class)
-                        .putExtra("list",(ArrayList<String>) list)
+                        .putExtra("list",list)
                 .putExtra("ispre",true)
                 .putExtra("selected",selected),REQ_PRE);
             }
@@ -763,12 +762,12 @@ public class CreateRingtone extends Activity implements
         btnecho.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                intcommon=Integer.parseInt(btnecho.getTag().toString());
+                echostate=Integer.parseInt(btnecho.getTag().toString());
                 // Flips between 0 and 1. The tag starts as the layout value and afterwards holds
                 // an Integer; toString keeps parseInt working in both cases.
-                intcommon=(intcommon==0)?1:0;
-                btnecho.setTag(intcommon);
-                setlayecho(intcommon);
+                echostate=(echostate==0)?1:0;
+                btnecho.setTag(echostate);
+                setlayecho(echostate);
             }
         });
 
@@ -847,8 +846,7 @@ public class CreateRingtone extends Activity implements
 
     private void callEchoDialog(final int type){
         String heading="";
-        // -0 equals 0 for an int, so this branch is type 0.
-        if (type==-0){
+        if (type==0){
             heading = getResources().getString(R.string.in_gain);
         }else if (type==1){
             heading = getResources().getString(R.string.out_gain);
@@ -1005,7 +1003,7 @@ public class CreateRingtone extends Activity implements
     }
 
     void setmalefemalevoice(){
-        if(Build.VERSION.SDK_INT>20){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Set<Voice> voices = txtspeech.getVoices();
             for(Voice v :voices){
                 String name = v.getName();
@@ -1099,7 +1097,7 @@ public class CreateRingtone extends Activity implements
             // -Infinity, so the value becomes +Infinity, and any exception from setVolume is
             // swallowed.
             float log1 = (float) (Math.log(100 - volume) / Math.log(100));
-            float finalvolume = (float) (1 - log1);
+            float finalvolume = 1 - log1;
             Log.e("AAA", "Volume Real : " + volume + " & Volume Calculated : " + finalvolume);
             try {
                 mediaPlayer1.setVolume(finalvolume, finalvolume);
@@ -1203,12 +1201,8 @@ public class CreateRingtone extends Activity implements
     private void scanMedia(String path) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Log.e("", "android Kitkat Version File " + Build.VERSION.SDK_INT);
-            String tempname;
-            String mName;
             String mFileName = path.substring(path.lastIndexOf("/") + 1);
-            tempname = mFileName;
-            tempname = tempname.substring(0, tempname.lastIndexOf("."));
-            mName = tempname;
+            String mName = mFileName.substring(0, mFileName.lastIndexOf("."));
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, path);
             values.put(MediaStore.MediaColumns.TITLE, mName);
@@ -1253,11 +1247,6 @@ public class CreateRingtone extends Activity implements
             return;
         }
 
-        StringBuilder final_speak = new StringBuilder();
-        final_speak.append(texttospeak);
-
-        final String s = final_speak.toString();
-
         // The output is always files directory plus filename plus ".mp3". For example, "prefix"
         // becomes prefix.mp3, the exact name the merge step in Save_RingToneVishal reads.
         workFile = new File(getFilesDir(),filename+".mp3");
@@ -1266,7 +1255,7 @@ public class CreateRingtone extends Activity implements
         // callback.
         txtspeech.setOnUtteranceProgressListener(null);
 
-        callsynthesize(s,workFile.getAbsolutePath(), uttranceid);
+        callsynthesize(texttospeak,workFile.getAbsolutePath(), uttranceid);
         Log.e("AAA","file make : "+filename);
 
     }
@@ -1274,9 +1263,9 @@ public class CreateRingtone extends Activity implements
 
     void savesynth(final String destfile, final ProgressDialog pd, final Boolean isshare){
         if (selbgmusic.length()>0){
-            // Mixes path5, the voice after any echo or merge, with the chosen background track
+            // Mixes voicepath, the voice after any echo or merge, with the chosen background track
             // into destfile, using the current background seek value.
-            new Asyncmp3Overlay(cn, path5, selbgmusic, destfile, seekbgvolume.getProgress(), new OnCommonProgress() {
+            new Asyncmp3Overlay(cn, voicepath, selbgmusic, destfile, seekbgvolume.getProgress(), new OnCommonProgress() {
                 @Override
                 public void OnComplete(Boolean ok, Object obj) {
                     Log.e("AAA","is complete : "+ok+" msg  : "+obj);
@@ -1370,14 +1359,10 @@ public class CreateRingtone extends Activity implements
     }
 
     public void Set_Ringtone(String path) {
-        String tempname;
-        String mName;
         String mFileName = path.substring(path.lastIndexOf("/") + 1);
-        tempname = mFileName;
         // lastIndexOf(".") must find a dot. Every path built in this class ends in ".mp3", so the
         // title is the name without that extension, for example "Ring_01_02_03_04_05_namering".
-        tempname = tempname.substring(0, tempname.lastIndexOf("."));
-        mName = tempname;
+        String mName = mFileName.substring(0, mFileName.lastIndexOf("."));
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.MediaColumns.TITLE, mName);
@@ -1405,18 +1390,17 @@ public class CreateRingtone extends Activity implements
         }
     }
 
-    public void ThumbAudio(Context ctx, String VideoPath) {
+    public void ThumbAudio(Context ctx, String audioPath) {
 
-        String Video_Path = VideoPath;
         String[] Projection = {MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media._ID};
 
-        Uri mImagesUris = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
         // Matches any audio row whose DATA contains the path, newest _id first. The loop
         // overwrites shareuri on every row, so it ends on the last row, which has the lowest _id.
-        Cursor cursor = managedQuery(mImagesUris, Projection, MediaStore.Audio.Media.DATA
-                + "  like ?", new String[]{"%" + Video_Path + "%"},
+        Cursor cursor = managedQuery(audioUri, Projection, MediaStore.Audio.Media.DATA
+                + "  like ?", new String[]{"%" + audioPath + "%"},
                 " _id DESC");
 
         int count = cursor.getCount();
@@ -1437,12 +1421,12 @@ public class CreateRingtone extends Activity implements
         }
     }
 
-    public void find_uri(String Video_Path) {
+    public void find_uri(String audioPath) {
         String[] Projection = {MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media._ID};
 
         Cursor cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Projection, MediaStore.Audio.Media.DATA
-                + "  like ?", new String[]{"%" + Video_Path + "%"},
+                + "  like ?", new String[]{"%" + audioPath + "%"},
                 " _id DESC");
 
         // Unlike ThumbAudio, only the first row is used, which is the newest match by _id.
@@ -1470,12 +1454,12 @@ public class CreateRingtone extends Activity implements
                 "/"+cn.getResources().getString(R.string.app_name);
         new File(ExtstorageDirectory).mkdirs();
 
-        File audioamnger = new File(getFilesDir(),"audiorec.mp3");
+        File recordfile = new File(getFilesDir(),"audiorec.mp3");
         // The typed text is cleared because a recording replaces it as the ringtone source.
         edit_txt.setText("");
 
         // Recording goes to audiorec.mp3, which is then opened in the editor with REQ_CUT.
-        mp3Recorder = new MP3Recorder(audioamnger);
+        mp3Recorder = new MP3Recorder(recordfile);
         try {
             mp3Recorder.start();
             btnrecord.setImageResource(R.drawable.pause_90);
@@ -1543,9 +1527,9 @@ public class CreateRingtone extends Activity implements
             }else{
                 // If the editor is cancelled or returns no data, the raw recording is deleted and
                 // the UI returns to the add-voice state.
-                File audioamnger = new File(getFilesDir(),"audiorec.mp3");
-                if (audioamnger.exists()){
-                    audioamnger.delete();
+                File recordfile = new File(getFilesDir(),"audiorec.mp3");
+                if (recordfile.exists()){
+                    recordfile.delete();
                 }
                 deleterecordVisiblityGone();
             }
@@ -1611,9 +1595,9 @@ public class CreateRingtone extends Activity implements
                 stopRecording();
                 dialog.dismiss();
 
-                File audioamnger = new File(getFilesDir(),"audiorec.mp3");
+                File recordfile = new File(getFilesDir(),"audiorec.mp3");
                 Intent intent = new Intent(cn, SongEditActivity.class);
-                intent.putExtra("path",audioamnger.getAbsolutePath());
+                intent.putExtra("path",recordfile.getAbsolutePath());
                 startActivityForResult(intent, REQ_CUT);
             }
         });
@@ -1657,7 +1641,7 @@ public class CreateRingtone extends Activity implements
         else{
             HashMap<String, String> myHashRender = new HashMap();
             myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,uttranceid);
-            txtspeech.synthesizeToFile(s.toString(),myHashRender,filename);
+            txtspeech.synthesizeToFile(s,myHashRender,filename);
         }
     }
 
@@ -1845,15 +1829,13 @@ public class CreateRingtone extends Activity implements
             // insert in Set_Ringtone does not pile up entries.
             checkFile(destinationFileName);
 
-            // path5 is overwritten right away by one of the two branches below.
-            path5 = new File(getFilesDir(),"audiotmp.mp3").getAbsolutePath();
             // If there is neither background music nor echo, synthesis writes straight to the
             // destination. Otherwise it writes to audiotmp.mp3, and later stages produce the
             // destination.
-            if (!(selbgmusic.length()>0 || intcommon==1)) {
-                path5 = destinationFileName;
+            if (!(selbgmusic.length()>0 || echostate==1)) {
+                voicepath = destinationFileName;
             }else{
-                path5 = new File(getFilesDir(), "audiotmp.mp3").getAbsolutePath();
+                voicepath = new File(getFilesDir(), "audiotmp.mp3").getAbsolutePath();
             }
             return true;
         }
@@ -1873,8 +1855,8 @@ public class CreateRingtone extends Activity implements
                 public void onDone(String s) {
                     Log.e("AAA","File Created");
 
-                    if  (intcommon==1) {
-                        File mainaudiotmp = new File(path5);
+                    if  (echostate==1) {
+                        File mainaudiotmp = new File(voicepath);
                         //check the file
                         if (mainaudiotmp.exists()) {
 
@@ -1896,9 +1878,9 @@ public class CreateRingtone extends Activity implements
                                 @Override
                                 public void OnComplete(Boolean ok, Object obj) {
 
-                                    // path5 now points at the echo output, so savesynth overlays
+                                    // voicepath now points at the echo output, so savesynth overlays
                                     // the echoed audio and not the dry synthesis.
-                                    path5 = (String)obj;
+                                    voicepath = (String)obj;
                                     savesynth(destinationFileName,pd,isshare);
                                 }
                             }).execute();
@@ -1918,7 +1900,7 @@ public class CreateRingtone extends Activity implements
             });
             // Synthesis starts in onPostExecute, on the main thread, only after the listener above
             // is registered. That way onDone is sure to see this utterance.
-            callsynthesize(final_speak.toString(),path5 ,String.valueOf(id));
+            callsynthesize(final_speak.toString(),voicepath ,String.valueOf(id));
 
         }
     }
@@ -1987,12 +1969,12 @@ public class CreateRingtone extends Activity implements
                             // straight to the destination. Any stale audiotmp.mp3 is deleted first
                             // so the merge starts from nothing.
                             if (selbgmusic.length()>0){
-                                path5 = new File(getFilesDir(), "audiotmp.mp3").getAbsolutePath();
-                                if(new File(path5).exists()){
-                                    new File(path5).delete();
+                                voicepath = new File(getFilesDir(), "audiotmp.mp3").getAbsolutePath();
+                                if(new File(voicepath).exists()){
+                                    new File(voicepath).delete();
                                 }
                             }else {
-                                path5 = destinationFileName;
+                                voicepath = destinationFileName;
                             }
 
                             File fileallpath = getFilesDir();
@@ -2002,14 +1984,14 @@ public class CreateRingtone extends Activity implements
                             new AsyncMergeMp3(cn, fprefix.getAbsolutePath(),
                                     mainaudio.getAbsolutePath(),
                                     fpostfix.getAbsolutePath(),
-                                    path5
+                                    voicepath
                                     , new OnCommonProgress() {
                                 @Override
                                 public void OnComplete(Boolean ok, Object obj) {
 
                                     Log.e("AAA","Is Completed : "+ok);
                                     if (selbgmusic.length()>0){
-                                        new Asyncmp3Overlay(cn, path5, selbgmusic, destinationFileName, seekbgvolume.getProgress(), new OnCommonProgress() {
+                                        new Asyncmp3Overlay(cn, voicepath, selbgmusic, destinationFileName, seekbgvolume.getProgress(), new OnCommonProgress() {
                                             @Override
                                             public void OnComplete(Boolean ok, Object obj) {
                                                 Log.e("AAA","is complete : "+ok+" msg  : "+obj);

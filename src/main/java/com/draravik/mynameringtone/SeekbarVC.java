@@ -13,7 +13,7 @@ import com.draravik.mynameringtone.main.AsyncFol.MyUtils;
 public class SeekbarVC extends SeekBar {
 
     public interface OnMySeekChange {
-        void onChange(int i, float f);
+        void onChange(int progress, float value);
     }
 
     float minVal = 0, maxVal = 1, steps = 0.1f;

@@ -123,11 +123,11 @@ public class Ad_prepost extends RecyclerView.Adapter<Ad_prepost.Holder> implemen
                 // The cast assumes the constraint is a String; an empty string restores the full
                 // list.
                 String search=(String) constraint;
-                ArrayList<String> List =  new ArrayList<>();
+                ArrayList<String> filtered =  new ArrayList<>();
 
                 if (search.isEmpty())
                 {
-                    List.addAll(alllist);
+                    filtered.addAll(alllist);
                 }
                 else {
                     for (String value:alllist)
@@ -136,12 +136,12 @@ public class Ad_prepost extends RecyclerView.Adapter<Ad_prepost.Holder> implemen
                         // "CAB".
                         if (value.toLowerCase().contains(search.toLowerCase()))
                         {
-                            List.add(value);
+                            filtered.add(value);
                         }
                     }
                 }
 
-                results.values=List;
+                results.values=filtered;
 
                 return results;
 

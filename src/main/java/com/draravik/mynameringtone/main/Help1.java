@@ -24,12 +24,12 @@ public class Help1 extends HelperResizer {
      * Marks the file's MediaStore row (entered when there is none) as a sound of the given
      * RingtoneManager type and makes it that type's default sound; an existing row keeps its uri.
      */
-    public static void SetAsRingtoneOrNotification(Context context, File k, int type) {
-        String path = k.getAbsolutePath();
+    public static void SetAsRingtoneOrNotification(Context context, File file, int type) {
+        String path = file.getAbsolutePath();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.Audio.Media.ARTIST, context.getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
@@ -46,7 +46,7 @@ public class Help1 extends HelperResizer {
                     newUri = ContentUris.withAppendedId(uri, row.getLong(0));
                     resolver.update(newUri, values, null, null);
                 } else {
-                    values.put(MediaStore.MediaColumns.TITLE, k.getName());
+                    values.put(MediaStore.MediaColumns.TITLE, file.getName());
                     newUri = resolver.insert(uri, values);
                 }
             }

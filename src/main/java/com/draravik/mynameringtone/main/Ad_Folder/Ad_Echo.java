@@ -25,13 +25,13 @@ public class Ad_Echo extends RecyclerView.Adapter<Ad_Echo.Holder>
     OnMyCommonItem onMyCommonItem;
     String selectedval;
 
-    public Ad_Echo(Context context, ArrayList<String> allValue, String sltdEvalue, OnMyCommonItem onMyCommonItem1)
+    public Ad_Echo(Context context, ArrayList<String> allValue, String selectedValue, OnMyCommonItem onMyCommonItem1)
     {
         cn = context;
         // The caller's list is kept by reference, so changes to it show up here only after the
         // adapter is notified.
         allvalue = allValue;
-        selectedval = sltdEvalue;
+        selectedval = selectedValue;
         onMyCommonItem = onMyCommonItem1;
     }
 
@@ -42,12 +42,12 @@ public class Ad_Echo extends RecyclerView.Adapter<Ad_Echo.Holder>
     }
 
     @Override
-    public void onBindViewHolder(Holder hh, final int jj)
+    public void onBindViewHolder(Holder hh, final int position)
     {
         // The check icon is sized on every bind, using MyUtils with 60 as its argument.
         resize(hh);
 
-        String getvalue = allvalue.get(jj);
+        String getvalue = allvalue.get(position);
         hh.setvalue.setText(getvalue);
         // A null selected value matches no row, so every check icon stays hidden.
         if(getvalue.equalsIgnoreCase(selectedval))
@@ -68,15 +68,15 @@ public class Ad_Echo extends RecyclerView.Adapter<Ad_Echo.Holder>
             {
                 // The bound position is captured, so the callback reports the position and value
                 // from the last bind.
-                onMyCommonItem.OnMyClick1(jj, allvalue.get(jj));
+                onMyCommonItem.OnMyClick1(position, allvalue.get(position));
             }
         });
     }
 
     private void resize(Holder hh)
     {
-        LinearLayout.LayoutParams rltSldSqare = MyUtils.getParamsLSquare(cn, 60);
-        hh.btnselect.setLayoutParams(rltSldSqare);
+        LinearLayout.LayoutParams paramsLSquare = MyUtils.getParamsLSquare(cn, 60);
+        hh.btnselect.setLayoutParams(paramsLSquare);
     }
 
     @Override

@@ -58,10 +58,8 @@ public class AsyncUtils {
             retriever.setDataSource(cn, Uri.fromFile(new File(input)));
             String dur= retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            long dura=Long.parseLong(dur);
             // Whole seconds are truncated, so 2500 ms becomes 2.
-            long duration = TimeUnit.MILLISECONDS.toSeconds(dura);
-            return duration;
+            return TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(dur));
         } finally {
             retriever.release();
         }

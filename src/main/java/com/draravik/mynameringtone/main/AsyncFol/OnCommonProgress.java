@@ -3,7 +3,7 @@ package com.draravik.mynameringtone.main.AsyncFol;
 public interface OnCommonProgress {
 
     /**
-     * Reports whether the work succeeded, with an error payload of any type.
+     * Reports whether the work succeeded, with the output on success or the error otherwise.
      */
-    void OnComplete(Boolean result, Object errorMsg);
+    void OnComplete(Boolean result, Object outputOrError);
 }
