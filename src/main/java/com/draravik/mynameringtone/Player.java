@@ -324,12 +324,11 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 		// The file name without its last extension, so "tone.mp3" becomes "tone". It is stored
 		// as the media TITLE.
 		String title = mFileName.substring(0, mFileName.lastIndexOf("."));
-		String newPath = itemPath;
 
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, newPath);
+		values.put(MediaStore.MediaColumns.DATA, itemPath);
 		values.put(MediaStore.MediaColumns.TITLE, title);
-		values.put(MediaStore.MediaColumns.SIZE, new File(newPath).length());
+		values.put(MediaStore.MediaColumns.SIZE, new File(itemPath).length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST,getResources().getString(R.string.app_name));
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -337,11 +336,11 @@ public class Player extends Activity implements SeekBar.OnSeekBarChangeListener 
 		values.put(MediaStore.Audio.Media.IS_ALARM, false);
 		values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 		try {
-			Uri uri = MediaStore.Audio.Media.getContentUriForPath(newPath);
+			Uri uri = MediaStore.Audio.Media.getContentUriForPath(itemPath);
 			// Any existing media row for the same DATA path is removed first, so the insert below
 			// does not leave two rows for one file.
 			this.getContentResolver().delete(uri,
-					MediaStore.MediaColumns.DATA + "=?", new String[] { newPath });
+					MediaStore.MediaColumns.DATA + "=?", new String[] { itemPath });
 			Uri mUri = getApplicationContext().getContentResolver().insert(
 					uri, values);
 			Log.e("", "=====Enter ====" + mUri);
